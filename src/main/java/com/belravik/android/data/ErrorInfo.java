@@ -1,0 +1,7 @@
+package com.belravik.android.data;
+
+/**
+ * Declares no fields or methods, so instances carry no data.
+ */
+public class ErrorInfo {
+}
