@@ -161,7 +161,7 @@ public class WebViewActivity extends RootActivity {
         super.onPause();
     }
 
-    @OnClick(R.id.back)
+    @OnClick(R.id.backImageView)
     void backImageViewClick() {
         finish();
     }

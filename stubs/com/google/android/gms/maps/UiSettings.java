@@ -1,0 +1,7 @@
+/* Stand-in for Google Play services (not served; a host program that Robolectric lacks): plain in-memory behaviour so the app runs. */
+package com.google.android.gms.maps;
+
+public final class UiSettings {
+    public void setMyLocationButtonEnabled(boolean enabled) {
+    }
+}
