@@ -16,7 +16,7 @@ mkdir -p "$unpacked" "$classes" "$gen"
 res_args=()
 packages=()
 for aar in $(find "$aars" -name '*.aar' | sort); do
-    dir=$unpacked/$(basename "$aar" .aar)
+    dir=$unpacked/$(dirname "${aar#$aars/}" | tr / .)
     if [ ! -d "$dir" ]; then
         mkdir -p "$dir"
         unzip -q -o "$aar" -d "$dir"
