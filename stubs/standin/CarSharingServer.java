@@ -375,7 +375,7 @@ public class CarSharingServer {
         if (!valid) {
             throw error(401, "invalid_credentials", "Wrong login, password or PIN");
         }
-        if (body.has("device_id")) {
+        if (body.has("device_id") && !body.get("device_id").isJsonNull()) {
             user.add("device_id", body.get("device_id"));
         }
         boolean secondFactor = body.has("password") && user.get("second_factor").getAsBoolean();
@@ -412,13 +412,18 @@ public class CarSharingServer {
         JsonObject client = new JsonObject();
         client.addProperty("object", "client");
         client.addProperty("media_client", false);
+        JsonObject user = findUser("device_id", deviceId);
+        if (user != null) {
+            client.add("current_user_name", user.get("full_name"));
+            client.add("rent_blocking_reason", user.get("rent_blocking_reason"));
+        }
         return client;
     }
 
     private JsonObject findUser(String field, String value) {
         for (JsonElement e : db.getAsJsonArray("users")) {
             JsonElement known = e.getAsJsonObject().get(field);
-            if (known != null && known.getAsString().equalsIgnoreCase(String.valueOf(value))) {
+            if (known != null && !known.isJsonNull() && known.getAsString().equalsIgnoreCase(String.valueOf(value))) {
                 return e.getAsJsonObject();
             }
         }

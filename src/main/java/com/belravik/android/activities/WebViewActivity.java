@@ -125,7 +125,7 @@ public class WebViewActivity extends RootActivity {
             String url = getIntent().getStringExtra(EXTRA_URL);
             if (url != null) {
                 // Only URLs containing this sign-up path turn token capture on.
-                if (url.contains("beta.service.example/sign_up")) {
+                if (url.contains("beta.signup-portal.example/sign_up")) {
                     waitToken = true;
                 }
                 webView.loadUrl(url);

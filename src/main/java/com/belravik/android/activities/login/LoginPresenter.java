@@ -106,14 +106,16 @@ public class LoginPresenter extends BasePresenterImpl
         if (isExistsView()) {
             view.setProgressIndicator(false);
             // A media client always gets the no-rent view, even when a token is stored. Otherwise
-            // a null token sends the user back to login. Only a non-media client with a token
-            // starts work.
+            // a null token sends the user back to login. A non-media client with a token asks
+            // for the PIN when the cached profile needs it (pinLogin), and otherwise starts work.
             if (clientInfo.isMediaClient() || PreferencesData.getToken() == null) {
                 if (clientInfo.isMediaClient()) {
                     view.showNoRentView();
                 } else {
                     view.openLoginScreen();
                 }
+            } else if (pinLogin) {
+                view.openPinCodeScreen(clientInfo);
             } else {
                 view.startWork();
             }
