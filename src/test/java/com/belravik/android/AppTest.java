@@ -93,6 +93,31 @@ public abstract class AppTest {
         PreferencesData.setLogin("anna@example.com");
     }
 
+    /** Grants the location permissions and puts this device at the given place. */
+    public static void locateAt(double latitude, double longitude) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.Location location = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        android.location.LocationManager manager = (android.location.LocationManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(manager).simulateLocation(location);
+    }
+
+    /** The map that a map fragment holds, from its Play services stand-in. */
+    public static com.google.android.gms.maps.GoogleMap mapOf(android.support.v4.app.Fragment mapScreen) throws Exception {
+        for (android.support.v4.app.Fragment child : mapScreen.getChildFragmentManager().getFragments()) {
+            if (child instanceof com.google.android.gms.maps.SupportMapFragment) {
+                java.lang.reflect.Field map = com.google.android.gms.maps.SupportMapFragment.class.getDeclaredField("map");
+                map.setAccessible(true);
+                return (com.google.android.gms.maps.GoogleMap) map.get(child);
+            }
+        }
+        return null;
+    }
+
     public static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertNotNull(view);
