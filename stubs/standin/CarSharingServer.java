@@ -465,7 +465,9 @@ public class CarSharingServer {
         JsonObject json = car.deepCopy();
         json.add("car_model", db.getAsJsonObject("car_models").get(car.get("model").getAsString()));
         json.remove("model");
-        json.addProperty("current_booking_status", busy(car) ? "busy" : "free");
+        JsonObject trip = activeTrip();
+        json.addProperty("current_booking_status", trip != null && trip.get("car_id").getAsInt() == car.get("id").getAsInt()
+                ? trip.get("status").getAsString() : busy(car) ? "busy" : "free");
         json.remove("busy");
         if (distance != null) {
             json.addProperty("distance", distance);

@@ -47,13 +47,38 @@ public abstract class AppTest {
             server = new CarSharingServer(RuntimeEnvironment.getApplication().getString(R.string.server_url));
         }
         server.reset();
+        // Each test is a fresh start of the app: no bus subscribers and no tap still pending from
+        // an earlier test.
+        resetStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+        resetStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
-    /** Runs the main looper until the condition holds, while the network threads answer. */
+    private static void resetStatic(Class<?> owner, String name, Object value) {
+        try {
+            java.lang.reflect.Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A tap some time after the last one: ButterKnife takes taps again. */
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        resetStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main looper until the condition holds, while the network threads answer. The app's
+     * clock moves a frame on at each turn, so layouts and animations run.
+     */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -118,11 +143,37 @@ public abstract class AppTest {
         return null;
     }
 
+    /** The seeded user as the server holds it. */
+    public static JsonObject serverUser() {
+        return server.getState().getAsJsonArray("users").get(0).getAsJsonObject();
+    }
+
+    /** The main screen of a logged-in user, as the log-in opens it. */
+    public static com.belravik.android.activities.main_activity.MainActivity mainScreen() throws IOException {
+        logIn();
+        com.belravik.android.activities.main_activity.MainActivity activity =
+                org.robolectric.Robolectric.buildActivity(com.belravik.android.activities.main_activity.MainActivity.class).setup().get();
+        await(() -> !activity.getSupportFragmentManager().getFragments().isEmpty());
+        return activity;
+    }
+
+    public static <F extends android.support.v4.app.Fragment> F fragment(android.support.v4.app.FragmentActivity activity, String tag) {
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        @SuppressWarnings("unchecked")
+        F fragment = (F) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return fragment;
+    }
+
+    /** A tap on the view with the given id in the list's row at the given position. */
+    public static void clickRow(android.support.v7.widget.RecyclerView list, int position, int id) {
+        await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        tap(list.findViewHolderForAdapterPosition(position).itemView.findViewById(id));
+    }
+
     public static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertNotNull(view);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(view);
     }
 
     /** The activity that the given one has started since the last call, if any. */
