@@ -21,7 +21,6 @@ public class MapTest extends AppTest {
     private GoogleMap map;
 
     private void openMap() throws Exception {
-        serverUser().addProperty("rules_version", 2);
         locateAt(57.9861, 33.2361);
         activity = mainScreen();
         BelravikMapFragment mapScreen = fragment(activity, BelravikMapFragment.TAG);
@@ -65,6 +64,7 @@ public class MapTest extends AppTest {
 
     @Test
     public void newRulesAreAcceptedInTheirDialog() throws Exception {
+        serverUser().addProperty("rules_version", 1);
         locateAt(57.9861, 33.2361);
         activity = mainScreen();
         await(() -> latestDialog() instanceof AlertDialog && latestDialog().isShowing());
