@@ -13,6 +13,7 @@ import com.belravik.android.fragments.map.BelravikMapFragment;
 import com.belravik.android.fragments.messages.MessageListFragment;
 import com.belravik.android.fragments.settings.SettingsFragment;
 import com.belravik.android.fragments.trips.active_trip.ActiveTripFragment;
+import com.belravik.android.fragments.trips.trips_history.TripsHistoryFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -34,7 +35,8 @@ public class MainTest extends AppTest {
         await(() -> activity.findViewById(R.id.newMessageImageView).getVisibility() == View.VISIBLE);
 
         click(activity, R.id.tripsTextView);
-        assertNotNull(fragment(activity, ActiveTripFragment.TAG));
+        // Without an active trip the trip tab shows the history.
+        assertNotNull(fragment(activity, TripsHistoryFragment.TAG));
         assertTrue(activity.findViewById(R.id.tripsTextView).isSelected());
         click(activity, R.id.messagesTextView);
         assertNotNull(fragment(activity, MessageListFragment.TAG));
