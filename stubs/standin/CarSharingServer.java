@@ -575,7 +575,7 @@ public class CarSharingServer {
             throw error(422, "invalid_pin", "Wrong PIN");
         }
         if (busy(car) || activeTrip() != null) {
-            throw error(422, "car_busy", "The car is already taken");
+            throw error(404, "not_found", "The car is already taken");
         }
         JsonObject trip = new JsonObject();
         trip.addProperty("id", nextId++);

@@ -150,7 +150,7 @@ public abstract class AppTest {
 
     /** The main screen of a logged-in user, as the log-in opens it. */
     public static com.belravik.android.activities.main_activity.MainActivity mainScreen() throws IOException {
-        logIn();
+        logInWithProfile();
         com.belravik.android.activities.main_activity.MainActivity activity =
                 org.robolectric.Robolectric.buildActivity(com.belravik.android.activities.main_activity.MainActivity.class).setup().get();
         await(() -> !activity.getSupportFragmentManager().getFragments().isEmpty());
@@ -168,6 +168,14 @@ public abstract class AppTest {
     public static void clickRow(android.support.v7.widget.RecyclerView list, int position, int id) {
         await(() -> list.findViewHolderForAdapterPosition(position) != null);
         tap(list.findViewHolderForAdapterPosition(position).itemView.findViewById(id));
+    }
+
+    /** Logged in, with the client profile that the start saves. */
+    public static void logInWithProfile() throws IOException {
+        logIn();
+        if (PreferencesData.getProfile() == null) {
+            PreferencesData.setProfile(new com.belravik.android.data.Client("client", false, "Anna Petrova"));
+        }
     }
 
     public static void click(Activity activity, int id) {
