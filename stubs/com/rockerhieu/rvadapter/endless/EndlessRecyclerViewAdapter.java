@@ -59,12 +59,17 @@ public class EndlessRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
         });
     }
 
-    /** Called when the requested items have arrived: the pending row stays only if more may come. */
+    /**
+     * Called when the requested items have arrived: the pending row stays only if more may come,
+     * and is bound again, so that it asks for more when it is still in sight.
+     */
     public void onDataReady(boolean keepOnAppending) {
         dataPending = false;
         if (this.keepOnAppending != keepOnAppending) {
             this.keepOnAppending = keepOnAppending;
             notifyDataSetChanged();
+        } else if (keepOnAppending) {
+            notifyItemChanged(wrapped.getItemCount());
         }
     }
 

@@ -51,6 +51,8 @@ public abstract class AppTest {
         // an earlier test.
         resetStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         resetStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        // The host plays any sound the app has.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
     }
 
     private static void resetStatic(Class<?> owner, String name, Object value) {
