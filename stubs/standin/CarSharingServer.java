@@ -330,6 +330,9 @@ public class CarSharingServer {
             case "GET messages":
                 return messages(intOr(q.get("limit"), 20), intOr(q.get("offset"), 0));
             case "POST messages":
+                if (form.get("content") == null || form.get("content").trim().isEmpty()) {
+                    throw error(422, "blank_content", "The message is empty");
+                }
                 JsonObject message = newMessage(form.get("topic"), form.get("content"));
                 message.addProperty("kind", form.get("kind"));
                 return ok(message);

@@ -66,7 +66,7 @@ public abstract class AppTest {
     }
 
     /** A tap some time after the last one: ButterKnife takes taps again. */
-    private static void tap(View view) {
+    public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         resetStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         view.performClick();

@@ -64,6 +64,10 @@ public class Message implements Serializable {
         return createdAt;
     }
 
+    public void setCreatedAt(Calendar createdAt) {
+        this.createdAt = createdAt;
+    }
+
     public boolean isRead() {
         return read;
     }

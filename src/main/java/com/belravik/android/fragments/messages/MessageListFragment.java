@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.belravik.android.R;
+import com.belravik.android.activities.RootActivity;
 import com.belravik.android.activities.main_activity.MainActivity;
 import com.belravik.android.adapters.ChatAdapter;
 import com.belravik.android.data.Attachment;
@@ -35,6 +36,7 @@ import com.rockerhieu.rvadapter.endless.EndlessRecyclerViewAdapter;
 import icepick.State;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -128,6 +130,11 @@ public class MessageListFragment extends RootFragment implements EndlessRecycler
         }
     }
 
+    @OnClick(R.id.newMessageImageView)
+    void newMessageImageViewClick() {
+        ((RootActivity) getActivity()).showNewMessageFragment();
+    }
+
     @OnClick(R.id.addFileImageView)
     void addFileImageViewClick() {
         // READ_EXTERNAL_STORAGE is a runtime check only from API 16. When it is missing, this tap
@@ -215,8 +222,9 @@ public class MessageListFragment extends RootFragment implements EndlessRecycler
             return;
         }
 
-        // The local row carries only the attachment and no text.
+        // The local row carries only the attachment and no text, made now.
         Message message = new Message();
+        message.setCreatedAt(Calendar.getInstance());
         message.addAttachments(attachment);
         getActivity().runOnUiThread(() -> {
             mMessages.add(0, message);

@@ -19,6 +19,7 @@ public class MessageListFragment_ViewBinding extends RootFragment_ViewBinding {
 
   private View sendImageView;
   private View addFileImageView;
+  private View newMessageImageView;
 
   @UiThread
   public MessageListFragment_ViewBinding(final MessageListFragment target, View source) {
@@ -49,6 +50,14 @@ public class MessageListFragment_ViewBinding extends RootFragment_ViewBinding {
         target.addFileImageViewClick();
       }
     });
+    view = Utils.findRequiredView(source, R.id.newMessageImageView, "method 'newMessageImageViewClick'");
+    newMessageImageView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.newMessageImageViewClick();
+      }
+    });
   }
 
   @Override
@@ -67,6 +76,8 @@ public class MessageListFragment_ViewBinding extends RootFragment_ViewBinding {
     sendImageView = null;
     addFileImageView.setOnClickListener(null);
     addFileImageView = null;
+    newMessageImageView.setOnClickListener(null);
+    newMessageImageView = null;
 
     super.unbind();
   }
