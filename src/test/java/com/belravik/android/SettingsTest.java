@@ -29,15 +29,6 @@ import static org.junit.Assert.assertTrue;
 /** Jobs 16 to 19: settings, payment methods, adding funds and a new PIN. */
 public class SettingsTest extends AppTest {
 
-    private static Intent startedOf(android.app.Activity activity, Class<?> screen) {
-        for (Intent next = started(activity); next != null; next = started(activity)) {
-            if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
-                return next;
-            }
-        }
-        return null;
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -74,12 +65,12 @@ public class SettingsTest extends AppTest {
 
         tap(screen.findViewById(R.id.bindCardTextView));
         await(() -> server.getRequests().contains("POST /api/credit_cards?bind_card=true"));
-        await(() -> startedOf(activity, WebViewActivity.class) != null);
+        startedScreen(activity, WebViewActivity.class);
 
         tap(screen.findViewById(R.id.addFundsTextView));
-        assertTrue(startedOf(activity, AddFundsActivity.class) != null);
+        startedScreen(activity, AddFundsActivity.class);
         tap(screen.findViewById(R.id.paymentMethodsTextView));
-        assertTrue(startedOf(activity, PaymentMethodsActivity.class) != null);
+        startedScreen(activity, PaymentMethodsActivity.class);
 
         await(() -> server.getRequests().contains("GET /api/contacts"));
         tap(screen.findViewById(R.id.callImageView));
@@ -135,11 +126,7 @@ public class SettingsTest extends AppTest {
         AddFundsActivity activity = addFunds("20");
         click(activity, R.id.payCardTextView);
         await(() -> server.getRequests().contains("POST /api/credit_cards?amount=2000&bind_card=false"));
-        Intent page = null;
-        while (page == null) {
-            await(() -> true);
-            page = startedOf(activity, WebViewActivity.class);
-        }
+        Intent page = startedScreen(activity, WebViewActivity.class);
         assertTrue(page.getStringExtra("url").endsWith("/pay/2000"));
     }
 
