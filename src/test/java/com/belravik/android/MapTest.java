@@ -50,6 +50,13 @@ public class MapTest extends AppTest {
     }
 
     @Test
+    public void twoCarsTogetherStayTwoMarkers() throws Exception {
+        RentTest.serverCar(13).addProperty("busy", true);
+        openMap();
+        await(() -> map.getMarkers().size() == 2);
+    }
+
+    @Test
     public void aCarsCardShowsItsPriceForTheUsersTier() throws Exception {
         openMap();
         click(activity, R.id.byAddressTextView);
