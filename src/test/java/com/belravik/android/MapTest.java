@@ -54,6 +54,9 @@ public class MapTest extends AppTest {
         RentTest.serverCar(13).addProperty("busy", true);
         openMap();
         await(() -> map.getMarkers().size() == 2);
+        // A tap on a car's marker opens its card.
+        assertTrue(map.clickMarker(map.getMarkers().get(0)));
+        await(() -> activity.findViewById(R.id.carPopupRelativeLayout).getVisibility() == View.VISIBLE);
     }
 
     @Test

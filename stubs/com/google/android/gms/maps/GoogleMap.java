@@ -24,12 +24,10 @@ public final class GoogleMap {
     private final List<Object> shapes = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2f);
-    private boolean myLocationEnabled;
     private OnMarkerClickListener onMarkerClickListener;
     private OnCameraIdleListener onCameraIdleListener;
     private OnCameraMoveListener onCameraMoveListener;
     private OnCameraMoveStartedListener onCameraMoveStartedListener;
-    private OnMapLongClickListener onMapLongClickListener;
 
     public interface OnMarkerClickListener {
         boolean onMarkerClick(Marker marker);
@@ -79,13 +77,13 @@ public final class GoogleMap {
     }
 
     public Circle addCircle(CircleOptions options) {
-        Circle circle = new Circle(shapes, options);
+        Circle circle = new Circle(shapes);
         shapes.add(circle);
         return circle;
     }
 
     public Polygon addPolygon(PolygonOptions options) {
-        Polygon polygon = new Polygon(shapes, options);
+        Polygon polygon = new Polygon(shapes);
         shapes.add(polygon);
         return polygon;
     }
@@ -103,13 +101,6 @@ public final class GoogleMap {
     /** A tap on a marker, as the user makes it. */
     public boolean clickMarker(Marker marker) {
         return onMarkerClickListener != null && onMarkerClickListener.onMarkerClick(marker);
-    }
-
-    /** A long press on the map, as the user makes it. */
-    public void longClick(LatLng latLng) {
-        if (onMapLongClickListener != null) {
-            onMapLongClickListener.onMapLongClick(latLng);
-        }
     }
 
     public CameraPosition getCameraPosition() {
@@ -144,12 +135,7 @@ public final class GoogleMap {
         return uiSettings;
     }
 
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
@@ -169,15 +155,5 @@ public final class GoogleMap {
     }
 
     public void setOnMapLongClickListener(OnMapLongClickListener listener) {
-        onMapLongClickListener = listener;
-    }
-
-    public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
-    }
-
-    public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
-    }
-
-    public void setOnMarkerDragListener(OnMarkerDragListener listener) {
     }
 }

@@ -5,19 +5,9 @@ import java.util.List;
 
 public final class Circle {
     private final List<Object> owner;
-    private final CircleOptions options;
 
-    public Circle(List<Object> owner, CircleOptions options) {
+    public Circle(List<Object> owner) {
         this.owner = owner;
-        this.options = options;
-    }
-
-    public LatLng getCenter() {
-        return options.center;
-    }
-
-    public double getRadius() {
-        return options.radius;
     }
 
     public void remove() {

@@ -5,15 +5,9 @@ import java.util.List;
 
 public final class Polygon {
     private final List<Object> owner;
-    private final PolygonOptions options;
 
-    public Polygon(List<Object> owner, PolygonOptions options) {
+    public Polygon(List<Object> owner) {
         this.owner = owner;
-        this.options = options;
-    }
-
-    public List<LatLng> getPoints() {
-        return options.points;
     }
 
     public void remove() {

@@ -1,14 +1,8 @@
 /* Stand-in for Google Play services (not served; a host program that Robolectric lacks): plain in-memory behaviour so the app runs. */
 package com.google.android.gms.maps.model;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public final class PolygonOptions {
-    final List<LatLng> points = new ArrayList<>();
-
     public PolygonOptions add(LatLng point) {
-        points.add(point);
         return this;
     }
 
