@@ -2,8 +2,6 @@ package com.belravik.android;
 
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -98,21 +96,6 @@ public class LoginTest extends AppTest {
         findEditText(dialog.getWindow().getDecorView()).setText("2468");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> mainStarted(activity));
-    }
-
-    private static EditText findEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private LoginActivity pinScreen() throws Exception {
