@@ -2,8 +2,8 @@
  * Stand-in for the car-sharing server behind ApiService (a server that commands cars, which cannot
  * be had here). A small HTTP server on loopback that answers every ApiService call from in-memory
  * state seeded by stubs/standin/seed.json, so that what the app sends changes what it gets back.
- * Charging money is billing: top-ups answer not_paid and pay pages pay nothing, unless a test
- * switches the stand-in to paid.
+ * Charging money is billing: top-ups answer not_paid and pay pages pay nothing; only code among
+ * the tests may switch the stand-in to paid.
  */
 package standin;
 
@@ -53,6 +53,7 @@ public class CarSharingServer {
     private final List<JsonObject> trackItems = new ArrayList<>();
     private final List<String> requests = new ArrayList<>();
     private String phoneCode;
+    /** Billing: top-ups and pay pages charge nothing; nothing here ever sets this to true. */
     private boolean paid;
     private int nextId = 1000;
 
@@ -101,11 +102,6 @@ public class CarSharingServer {
 
     public void stop() {
         server.stop(0);
-    }
-
-    /** Billing: top-ups and pay pages charge nothing unless this is switched on. */
-    public synchronized void setPaid(boolean paid) {
-        this.paid = paid;
     }
 
     /** The last code sent to the user's phone, as the phone would show it. */

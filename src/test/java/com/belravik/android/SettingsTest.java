@@ -113,7 +113,10 @@ public class SettingsTest extends AppTest {
         assertEquals(150000, serverUser().get("balance").getAsInt());
         assertFalse(activity.isFinishing());
 
-        server.setPaid(true);
+        // Only a test pays: it switches the billing of the stand-in to paid.
+        java.lang.reflect.Field paid = server.getClass().getDeclaredField("paid");
+        paid.setAccessible(true);
+        paid.setBoolean(server, true);
         click(activity, R.id.payLinkedCardTextView);
         confirm();
         await(activity::isFinishing);
