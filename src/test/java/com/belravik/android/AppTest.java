@@ -1,42 +1,55 @@
 package com.belravik.android;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+import com.belravik.android.activities.main_activity.MainActivity;
+import com.belravik.android.data.Client;
 import com.belravik.android.data.PreferencesData;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-
-import org.junit.Before;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.io.IOException;
-import java.util.function.BooleanSupplier;
-
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import standin.CarSharingServer;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * Runs the app under Robolectric against the server stand-in, which starts once at the app's
- * server address and returns to its seeded state before each test.
- */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static CarSharingServer server;
@@ -49,15 +62,15 @@ public abstract class AppTest {
         server.reset();
         // Each test is a fresh start of the app: no bus subscribers and no tap still pending from
         // an earlier test.
-        resetStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
-        resetStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        resetStatic(EventBus.class, "defaultInstance", null);
+        resetStatic(DebouncingOnClickListener.class, "enabled", true);
         // The host plays any sound the app has.
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
     }
 
     private static void resetStatic(Class<?> owner, String name, Object value) {
         try {
-            java.lang.reflect.Field field = owner.getDeclaredField(name);
+            Field field = owner.getDeclaredField(name);
             field.setAccessible(true);
             field.set(null, value);
         } catch (ReflectiveOperationException e) {
@@ -68,7 +81,7 @@ public abstract class AppTest {
     /** A tap some time after the last one: ButterKnife takes taps again. */
     public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idle();
-        resetStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        resetStatic(DebouncingOnClickListener.class, "enabled", true);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -80,7 +93,7 @@ public abstract class AppTest {
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -123,23 +136,23 @@ public abstract class AppTest {
     /** Grants the location permissions and puts this device at the given place. */
     public static void locateAt(double latitude, double longitude) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        android.location.Location location = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latitude);
         location.setLongitude(longitude);
         location.setTime(System.currentTimeMillis());
-        android.location.LocationManager manager = (android.location.LocationManager)
-                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        LocationManager manager = (LocationManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).simulateLocation(location);
     }
 
     /** The map that a map fragment holds, from its Play services stand-in. */
-    public static com.google.android.gms.maps.GoogleMap mapOf(android.support.v4.app.Fragment mapScreen) throws Exception {
-        for (android.support.v4.app.Fragment child : mapScreen.getChildFragmentManager().getFragments()) {
-            if (child instanceof com.google.android.gms.maps.SupportMapFragment) {
-                java.lang.reflect.Field map = com.google.android.gms.maps.SupportMapFragment.class.getDeclaredField("map");
+    public static GoogleMap mapOf(Fragment mapScreen) throws Exception {
+        for (Fragment child : mapScreen.getChildFragmentManager().getFragments()) {
+            if (child instanceof SupportMapFragment) {
+                Field map = SupportMapFragment.class.getDeclaredField("map");
                 map.setAccessible(true);
-                return (com.google.android.gms.maps.GoogleMap) map.get(child);
+                return (GoogleMap) map.get(child);
             }
         }
         return null;
@@ -151,15 +164,15 @@ public abstract class AppTest {
     }
 
     /** The main screen of a logged-in user, as the log-in opens it. */
-    public static com.belravik.android.activities.main_activity.MainActivity mainScreen() throws IOException {
+    public static MainActivity mainScreen() throws IOException {
         logInWithProfile();
-        com.belravik.android.activities.main_activity.MainActivity activity =
-                org.robolectric.Robolectric.buildActivity(com.belravik.android.activities.main_activity.MainActivity.class).setup().get();
+        MainActivity activity =
+                Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> !activity.getSupportFragmentManager().getFragments().isEmpty());
         return activity;
     }
 
-    public static <F extends android.support.v4.app.Fragment> F fragment(android.support.v4.app.FragmentActivity activity, String tag) {
+    public static <F extends Fragment> F fragment(FragmentActivity activity, String tag) {
         await(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
         @SuppressWarnings("unchecked")
         F fragment = (F) activity.getSupportFragmentManager().findFragmentByTag(tag);
@@ -167,7 +180,7 @@ public abstract class AppTest {
     }
 
     /** A tap on the view with the given id in the list's row at the given position. */
-    public static void clickRow(android.support.v7.widget.RecyclerView list, int position, int id) {
+    public static void clickRow(RecyclerView list, int position, int id) {
         await(() -> list.findViewHolderForAdapterPosition(position) != null);
         tap(list.findViewHolderForAdapterPosition(position).itemView.findViewById(id));
     }
@@ -176,7 +189,7 @@ public abstract class AppTest {
     public static void logInWithProfile() throws IOException {
         logIn();
         if (PreferencesData.getProfile() == null) {
-            PreferencesData.setProfile(new com.belravik.android.data.Client("client", false, "Anna Petrova"));
+            PreferencesData.setProfile(new Client("client", false, "Anna Petrova"));
         }
     }
 
@@ -206,21 +219,21 @@ public abstract class AppTest {
     }
 
     public static Dialog latestDialog() {
-        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return ShadowDialog.getLatestDialog();
     }
 
     public static String latestToast() {
-        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The first text field in the view tree, such as the one a dialog asks a code in. */
-    public static android.widget.EditText findEditText(View view) {
-        if (view instanceof android.widget.EditText) {
-            return (android.widget.EditText) view;
+    public static EditText findEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                android.widget.EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
                 if (found != null) {
                     return found;
                 }
