@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -39,11 +40,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import rx.Scheduler;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.plugins.RxJavaHooks;
 import standin.CarSharingServer;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertNotNull;
@@ -66,7 +73,45 @@ public abstract class AppTest {
         resetStatic(DebouncingOnClickListener.class, "enabled", true);
         // The host plays any sound the app has.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        // The app's background work, its requests and its polling, runs on the main looper by the
+        // app's clock: each step of a test sees every answer that the step asked for, in order.
+        RxJavaHooks.setOnIOScheduler(scheduler -> APP_LOOPER);
+        RxJavaHooks.setOnComputationScheduler(scheduler -> APP_LOOPER);
     }
+
+    /** The main looper as a scheduler whose clock is the app's, so that its intervals follow it. */
+    private static final Scheduler APP_LOOPER = new Scheduler() {
+        @Override
+        public Worker createWorker() {
+            Worker main = AndroidSchedulers.mainThread().createWorker();
+            return new Worker() {
+                @Override
+                public Subscription schedule(Action0 action) {
+                    return main.schedule(action);
+                }
+
+                @Override
+                public Subscription schedule(Action0 action, long delayTime, TimeUnit unit) {
+                    return main.schedule(action, delayTime, unit);
+                }
+
+                @Override
+                public long now() {
+                    return SystemClock.uptimeMillis();
+                }
+
+                @Override
+                public void unsubscribe() {
+                    main.unsubscribe();
+                }
+
+                @Override
+                public boolean isUnsubscribed() {
+                    return main.isUnsubscribed();
+                }
+            };
+        }
+    };
 
     private static void resetStatic(Class<?> owner, String name, Object value) {
         try {
@@ -87,23 +132,18 @@ public abstract class AppTest {
     }
 
     /**
-     * Runs the main looper until the condition holds, while the network threads answer. The app's
-     * clock moves a frame on at each turn, so layouts and animations run.
+     * Runs the main looper, where the app's requests and their answers run too, until the
+     * condition holds. The app's clock moves a frame on at each turn, so layouts, animations and
+     * polls run; a minute of that clock is the limit.
      */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
+        for (int frame = 0; frame < 3750; frame++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             if (condition.getAsBoolean()) {
                 return;
             }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
         }
-        fail("condition not met in time");
+        fail("condition not met in a minute of the app's time");
     }
 
     /** Android's id of this device, which the app sends as its device id. */
