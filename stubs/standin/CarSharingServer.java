@@ -22,6 +22,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -31,6 +32,7 @@ import java.time.OffsetDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -52,6 +54,8 @@ public class CarSharingServer {
     private final List<JsonObject> devices = new ArrayList<>();
     private final List<JsonObject> trackItems = new ArrayList<>();
     private final List<String> requests = new ArrayList<>();
+    /** Uploaded files by the path that serves them. */
+    private final Map<String, byte[]> files = new HashMap<>();
     private String phoneCode;
     /** Billing: top-ups and pay pages charge nothing; nothing here ever sets this to true. */
     private boolean paid;
@@ -96,6 +100,7 @@ public class CarSharingServer {
         devices.clear();
         trackItems.clear();
         requests.clear();
+        files.clear();
         phoneCode = null;
         paid = false;
     }
@@ -130,9 +135,11 @@ public class CarSharingServer {
     private void handle(HttpExchange exchange) throws IOException {
         int status;
         String body;
+        byte[] file = null;
         try {
             synchronized (this) {
                 body = route(exchange);
+                file = files.get(exchange.getRequestURI().getPath());
             }
             status = 200;
         } catch (Reply reply) {
@@ -142,8 +149,9 @@ public class CarSharingServer {
             status = 500;
             body = errorBody(500, "server_error", String.valueOf(e));
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", body.startsWith("<") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
+        byte[] bytes = file != null ? file : body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", file != null ? String.valueOf(URLConnection.guessContentTypeFromName(exchange.getRequestURI().getPath()))
+                : body.startsWith("<") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -160,6 +168,9 @@ public class CarSharingServer {
         String contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         requests.add(method + " " + path + (exchange.getRequestURI().getRawQuery() != null ? "?" + exchange.getRequestURI().getRawQuery() : ""));
 
+        if (files.containsKey(path)) {
+            return "";
+        }
         if (path.startsWith("/pay/")) {
             return payPage(path.substring(5));
         }
@@ -487,14 +498,18 @@ public class CarSharingServer {
         return false;
     }
 
-    /** The items nearest the query's point, cars free ones only, with their distance in metres. */
+    /**
+     * The items nearest the query's point, with their distance in metres; of the cars, the free
+     * ones and the caller's own booked or rented one.
+     */
     private JsonArray nearby(JsonArray all, Map<String, String> q, boolean cars) {
         double lat = Double.parseDouble(q.get("latitude"));
         double lng = Double.parseDouble(q.get("longitude"));
+        JsonObject trip = activeTrip();
         List<JsonObject> items = new ArrayList<>();
         for (JsonElement e : all) {
             JsonObject item = e.getAsJsonObject();
-            if (!cars || !busy(item)) {
+            if (!cars || !busy(item) || trip != null && trip.get("car_id").getAsInt() == item.get("id").getAsInt()) {
                 items.add(item);
             }
         }
@@ -599,6 +614,9 @@ public class CarSharingServer {
             trip.addProperty("status", "canceled");
         } else {
             trip.addProperty("status", "completed");
+            if (trip.has("started_at")) {
+                trip.addProperty("duration", OffsetDateTime.parse(trip.get("started_at").getAsString()).until(OffsetDateTime.now(), ChronoUnit.SECONDS));
+            }
         }
         trip.addProperty("end_at", now());
         return ok(tripJson(trip));
@@ -638,13 +656,18 @@ public class CarSharingServer {
         return message;
     }
 
-    /** Keeps the name of the uploaded file; its address serves as its own preview. */
+    /** Keeps the uploaded file under its name and serves it; its address is its own preview. */
     private JsonObject attachment(byte[] raw, String contentType) {
-        Matcher name = Pattern.compile("filename=\"([^\"]*)\"").matcher(new String(raw, StandardCharsets.ISO_8859_1));
+        String text = new String(raw, StandardCharsets.ISO_8859_1);
+        Matcher name = Pattern.compile("filename=\"([^\"]*)\"").matcher(text);
         if (!contentType.startsWith("multipart/form-data") || !name.find()) {
             throw error(422, "no_file", "No file was sent");
         }
         int id = nextId++;
+        // The file's bytes run from the end of its part's headers to the next boundary.
+        int start = text.indexOf("\r\n\r\n", name.end()) + 4;
+        int end = text.indexOf("\r\n--" + contentType.substring(contentType.indexOf("boundary=") + 9), start);
+        files.put("/files/" + id + "/" + name.group(1), Arrays.copyOfRange(raw, start, end));
         JsonObject fileUrl = new JsonObject();
         fileUrl.addProperty("url", origin + "/files/" + id + "/" + name.group(1));
         fileUrl.addProperty("preview", origin + "/files/" + id + "/" + name.group(1));

@@ -3,12 +3,14 @@ package com.google.android.gms.common.api;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.google.android.gms.common.ConnectionResult;
 
-/** Connects at once: connect() calls onConnected of its callbacks. */
+/** Connects as a real client does: later, on the main looper, where it calls onConnected. */
 public class GoogleApiClient {
     private final Context context;
     private final ConnectionCallbacks callbacks;
@@ -34,10 +36,12 @@ public class GoogleApiClient {
     }
 
     public void connect() {
-        connected = true;
-        if (callbacks != null) {
-            callbacks.onConnected(null);
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            connected = true;
+            if (callbacks != null) {
+                callbacks.onConnected(null);
+            }
+        });
     }
 
     public void disconnect() {
