@@ -6,6 +6,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -14,8 +15,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Fused locations come from Android's LocationManager: the last known fix at once, then each
- * update of its GPS and network providers.
+ * Fused locations come from Android's LocationManager: the last known fix on the main looper
+ * after the request, then each update of its GPS and network providers.
  */
 @SuppressLint("MissingPermission")
 public class FusedLocationProviderApi {
@@ -47,13 +48,16 @@ public class FusedLocationProviderApi {
         for (String provider : PROVIDERS) {
             manager.requestLocationUpdates(provider, request.interval, 0, forward, Looper.getMainLooper());
         }
-        for (String provider : PROVIDERS) {
-            Location last = manager.getLastKnownLocation(provider);
-            if (last != null) {
-                listener.onLocationChanged(last);
-                break;
+        // As a real provider does, the first fix comes later, on the main looper.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (String provider : PROVIDERS) {
+                Location last = manager.getLastKnownLocation(provider);
+                if (last != null && listeners.get(listener) == forward) {
+                    listener.onLocationChanged(last);
+                    break;
+                }
             }
-        }
+        });
     }
 
     public void removeLocationUpdates(GoogleApiClient client, LocationListener listener) {
