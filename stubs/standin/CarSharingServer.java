@@ -544,9 +544,14 @@ public class CarSharingServer {
         json.remove("car_id");
         json.addProperty("payment_method_change_available", false);
         if (trip.get("status").getAsString().equals("rented") && trip.has("started_at")) {
-            json.addProperty("duration", OffsetDateTime.parse(trip.get("started_at").getAsString()).until(OffsetDateTime.now(), ChronoUnit.SECONDS));
+            json.addProperty("duration", secondsSinceStart(trip));
         }
         return json;
+    }
+
+    /** How long the trip has run so far, from its start. */
+    private static long secondsSinceStart(JsonObject trip) {
+        return OffsetDateTime.parse(trip.get("started_at").getAsString()).until(OffsetDateTime.now(), ChronoUnit.SECONDS);
     }
 
     private JsonObject activeTrip() {
@@ -615,7 +620,7 @@ public class CarSharingServer {
         } else {
             trip.addProperty("status", "completed");
             if (trip.has("started_at")) {
-                trip.addProperty("duration", OffsetDateTime.parse(trip.get("started_at").getAsString()).until(OffsetDateTime.now(), ChronoUnit.SECONDS));
+                trip.addProperty("duration", secondsSinceStart(trip));
             }
         }
         trip.addProperty("end_at", now());
@@ -667,10 +672,11 @@ public class CarSharingServer {
         // The file's bytes run from the end of its part's headers to the next boundary.
         int start = text.indexOf("\r\n\r\n", name.end()) + 4;
         int end = text.indexOf("\r\n--" + contentType.substring(contentType.indexOf("boundary=") + 9), start);
-        files.put("/files/" + id + "/" + name.group(1), Arrays.copyOfRange(raw, start, end));
+        String path = "/files/" + id + "/" + name.group(1);
+        files.put(path, Arrays.copyOfRange(raw, start, end));
         JsonObject fileUrl = new JsonObject();
-        fileUrl.addProperty("url", origin + "/files/" + id + "/" + name.group(1));
-        fileUrl.addProperty("preview", origin + "/files/" + id + "/" + name.group(1));
+        fileUrl.addProperty("url", origin + path);
+        fileUrl.addProperty("preview", origin + path);
         JsonObject attachment = new JsonObject();
         attachment.addProperty("id", id);
         attachment.add("file_url", fileUrl);
