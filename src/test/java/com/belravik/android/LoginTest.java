@@ -176,6 +176,11 @@ public class LoginTest extends AppTest {
 
         ActivityController<WebViewActivity> web = Robolectric.buildActivity(WebViewActivity.class, signUp).setup();
         WebView webView = web.get().findViewById(R.id.webView);
+        // A tracker of the page that sends the page's address with a key of its own is no token.
+        shadowOf(webView).getWebViewClient().onLoadResource(webView,
+                "https://stats.example/collect?page=sign_up%3Fredirect_uri%3Dbelravik_android_app&access_token=stats-key");
+        assertFalse(web.get().isFinishing());
+        assertNull(PreferencesData.getToken());
         String token = serverToken("anna@example.com", "secret1");
         shadowOf(webView).getWebViewClient().onLoadResource(webView, "belravik_android_app://signup?access_token=" + token);
         assertTrue(web.get().isFinishing());

@@ -1,6 +1,7 @@
 package com.belravik.android;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,10 +21,12 @@ import com.belravik.android.fragments.settings.SettingsFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 16 to 19: settings, payment methods, adding funds and a new PIN. */
 public class SettingsTest extends AppTest {
@@ -134,10 +137,15 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void anEmptyAmountSendsNothing() throws Exception {
-        AddFundsActivity activity = addFunds("");
+        AddFundsActivity activity = addFunds("99999999999");
+        click(activity, R.id.payCardTextView);
+        assertEquals(activity.getString(R.string.error_add_funds), latestToast());
+        assertFalse(activity.isFinishing());
+
+        ((EditText) activity.findViewById(R.id.countEditText)).setText("");
         click(activity, R.id.payLinkedCardTextView);
         assertTrue(activity.isFinishing());
-        assertFalse(server.getRequests().stream().anyMatch(r -> r.contains("balance")));
+        assertFalse(server.getRequests().stream().anyMatch(r -> r.contains("balance") || r.contains("credit_cards")));
     }
 
     private static CreatePinActivity typeNewPin(int... digits) throws Exception {
@@ -176,5 +184,17 @@ public class SettingsTest extends AppTest {
         await(() -> server.getRequests().stream().filter(r -> r.equals("POST /api/codes")).count() == 2);
         assertEquals("1234", serverUser().get("pin").getAsString());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void leavingWhileTheCodeIsAskedForOpensNoDialog() throws Exception {
+        logInWithProfile();
+        ActivityController<CreatePinActivity> screen = Robolectric.buildActivity(CreatePinActivity.class).setup();
+        for (int id : new int[]{R.id.pincode5TextView, R.id.pincode6TextView, R.id.pincode7TextView, R.id.pincode8TextView}) {
+            screen.get().findViewById(id).performClick();
+        }
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(latestDialog() instanceof AlertDialog);
     }
 }

@@ -369,7 +369,9 @@ public class RootActivity extends AppCompatActivity implements BaseMvp.View {
     }
 
     public void hideDialog() {
-        if (!isFinishing() && dialog != null) {
+        // A finishing activity still closes its dialog, so its window is not leaked; a destroyed
+        // one has lost it already.
+        if (!isDestroyed() && dialog != null) {
             Utility.closeDialog(dialog);
         }
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.UrlQuerySanitizer;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -95,8 +96,10 @@ public class WebViewActivity extends RootActivity {
                 DebugUtility.logTest(TAG, "onLoadResource " + url);
 
                 // Every loaded resource URL is checked, not only page navigations. Capture is
-                // armed only by getExtra.
-                if (waitToken && url.contains("belravik_android_app") && url.contains("access_token") ) {
+                // armed only by getExtra, and takes the token only from the app's own sign-up
+                // redirect, belravik_android_app://signup.
+                Uri uri = Uri.parse(url);
+                if (waitToken && "belravik_android_app".equals(uri.getScheme()) && "signup".equals(uri.getHost()) && url.contains("access_token") ) {
                     UrlQuerySanitizer sanitizer = new UrlQuerySanitizer();
                     // Without this the sanitizer drops unregistered parameters and access_token
                     // would read as null.

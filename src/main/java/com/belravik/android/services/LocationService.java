@@ -40,7 +40,7 @@ public class LocationService extends Service implements LocationListener,
         GoogleApiClient.OnConnectionFailedListener {
     private GoogleApiClient mLocationClient;
     private LocationRequest mLocationRequest;
-    private Location mCurrentLocation;
+    private volatile Location mCurrentLocation;
     private Timer mTimer;
 
     @Override

@@ -5,6 +5,7 @@ import com.belravik.android.base_mvp.ApiErrorInterface;
 import com.belravik.android.data.BaseResponse;
 import com.belravik.android.utility.DebugUtility;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 
@@ -61,8 +62,9 @@ public class RxUtils {
                             .create()
                             .fromJson(bodyString, BaseResponse.class);
 
-                    // Without any meta errors the original exception is passed on unchanged.
-                    if (errorBody.getMeta() != null && errorBody.getMeta().getErrors() != null && !errorBody.getMeta().getErrors().isEmpty()) {
+                    // Without a body or any meta errors the original exception is passed on
+                    // unchanged.
+                    if (errorBody != null && errorBody.getMeta() != null && errorBody.getMeta().getErrors() != null && !errorBody.getMeta().getErrors().isEmpty()) {
                         DebugUtility.logTest(TAG, "error = " + errorBody.getMeta().getErrors().get(0).getMessage());
                         if (apiErrorInterface != null) {
                             if (errorBody.getMeta().getErrors().get(0).getErrorType().equalsIgnoreCase(ApiConstants.DEPRECATED_TOKEN_TYPE)) {
@@ -84,9 +86,9 @@ public class RxUtils {
                     } else {
                         return Observable.error(throwable);
                     }
-                } catch (IOException e) {
-                    // If the error body cannot be read, control falls through and the original
-                    // exception propagates.
+                } catch (IOException | JsonParseException e) {
+                    // If the error body cannot be read or is not JSON, control falls through and
+                    // the original exception propagates.
                     e.printStackTrace();
                 }
             }

@@ -13,6 +13,7 @@ import com.belravik.android.activities.RootActivity;
 import com.belravik.android.activities.WebViewActivity;
 import com.belravik.android.data.PayUrl;
 import com.belravik.android.data.PaymentMethod;
+import com.belravik.android.utility.Utility;
 import com.google.common.base.Strings;
 
 import icepick.State;
@@ -89,7 +90,8 @@ public class AddFundsActivity extends RootActivity implements AddFundsMvp.View {
 
     /**
      * Returns the entered amount, or finishes the activity and returns 0 when the field is empty
-     * or below 1. Callers treat 0 as "do nothing".
+     * or below 1. An amount too long for an int shows an error and returns 0. Callers treat 0 as
+     * "do nothing".
      */
     private int getSumFromView() {
         String count = countEditText.getText().toString();
@@ -98,7 +100,13 @@ public class AddFundsActivity extends RootActivity implements AddFundsMvp.View {
             return 0;
         }
 
-        int sum = Integer.parseInt(count);
+        int sum;
+        try {
+            sum = Integer.parseInt(count);
+        } catch (NumberFormatException e) {
+            Utility.showToast(this, R.string.error_add_funds);
+            return 0;
+        }
         if (sum < 1) {
             finish();
             return 0;

@@ -99,13 +99,16 @@ public class AddFundsInteractor implements AddFundsMvp.Interactor {
 
                     @Override
                     public void onNext(BaseResponse<PayUrl> payUrlBaseResponse) {
-                        // A null response or null data produces no callback here. The listener
-                        // then only hears completion, which turns the progress indicator off.
+                        // A null response produces no callback here. The listener then only hears
+                        // completion, which turns the progress indicator off. Null data reports
+                        // error_add_funds.
                         if (payUrlBaseResponse != null) {
                             if (payUrlBaseResponse.getData() != null) {
                                 if (interactorFinishedListener != null) {
                                     interactorFinishedListener.onSuccessGetUrlPayCard(payUrlBaseResponse.getData());
                                 }
+                            } else if (interactorFinishedListener != null) {
+                                interactorFinishedListener.onError(R.string.error_add_funds);
                             }
                         }
                     }

@@ -34,6 +34,7 @@ import java.util.List;
 
 import rx.Subscriber;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Sets a new four-digit PIN: the digits are collected, a code is requested to the phone, and PIN
@@ -94,6 +95,8 @@ public class CreatePinActivity extends RootActivity {
     String mPinCode = "";
     private BasePresenterImpl mBasePresenter;
     private int carId;
+    /** The code and PIN requests, dropped when the screen is destroyed. */
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     /**
      * The presenter is created with this activity before onCreate; it receives HTTP errors from
@@ -138,7 +141,7 @@ public class CreatePinActivity extends RootActivity {
     final void sendCode() {
         setProgressIndicator(true);
         
-        RetrofitUtils.createService(ApiService.class)
+        mSubscriptions.add(RetrofitUtils.createService(ApiService.class)
                 .sendCodeToPhone()
                 .observeOn(Schedulers.io())
                 .compose(RxUtils.applyHTTPErrorCheck(mBasePresenter))
@@ -163,7 +166,7 @@ public class CreatePinActivity extends RootActivity {
                     public void onNext(BaseResponse<Meta> metaBaseResponse) {
                         showAlertCode();
                     }
-                });
+                }));
     }
 
     /**
@@ -202,7 +205,7 @@ public class CreatePinActivity extends RootActivity {
         alert.setPositiveButton(R.string.ok, (dialog, which) -> {
             activity.setProgressIndicator(true);
 
-            RetrofitUtils.createService(ApiService.class)
+            mSubscriptions.add(RetrofitUtils.createService(ApiService.class)
                     .setNewPin(mPinCode, editText.getText().toString())
                     .observeOn(Schedulers.io())
                     .compose(RxUtils.applySchedulers())
@@ -229,13 +232,19 @@ public class CreatePinActivity extends RootActivity {
                             // Any response counts as success and closes the screen.
                             finish();
                         }
-                    });
+                    }));
         });
 
         // Cancelling discards the whole PIN so entry starts from the first digit.
         alert.setNegativeButton(R.string.cancel, (dialog, whichButton) -> pincodeClearTextViewClick());
 
         alert.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mSubscriptions.unsubscribe();
+        super.onDestroy();
     }
 
     @OnClick(R.id.pincodeClearTextView)

@@ -45,6 +45,7 @@ import icepick.State;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The same five paths are accepted as app and web deep links. Only /cars carries an id.
@@ -245,7 +246,7 @@ public class MainActivity extends RootActivity implements MainActivityMvp.View {
         checkRunnable();
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void newPushMessage(PushMessageEvent pushMessageEvent) {
         DebugUtility.logTest(TAG, "newPushMessage");
         // Push events without a message are ignored.
@@ -255,8 +256,7 @@ public class MainActivity extends RootActivity implements MainActivityMvp.View {
         if (pushMessageEvent.isOpenMessageList()) {
             openMessages();
         } else {
-            // The event may arrive off the main thread, so the icon change is posted to the UI
-            // thread.
+            // The event is delivered on the main thread, whichever thread posted it.
             runOnUiThread(() -> updateNewMessageIcon(true));
         }
     }
