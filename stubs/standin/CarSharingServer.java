@@ -359,6 +359,15 @@ public class CarSharingServer {
         if ((m = Pattern.compile("rents/(\\d+)/(complete|cancel)").matcher(p)).matches() && method.equals("POST")) {
             return endTrip(Integer.parseInt(m.group(1)), m.group(2));
         }
+        if ((m = Pattern.compile("messages/(\\d+)/attachments").matcher(p)).matches() && method.equals("POST")) {
+            JsonObject owner = byId(db.getAsJsonArray("messages"), Integer.parseInt(m.group(1)));
+            if (owner == null) {
+                throw error(404, "not_found", "No such message");
+            }
+            JsonObject attachment = attachment(raw, contentType);
+            owner.getAsJsonArray("attachments").add(attachment);
+            return ok(attachment);
+        }
         if ((m = Pattern.compile("messages/(\\d+)/mark_as_read").matcher(p)).matches() && method.equals("PATCH")) {
             JsonObject read = byId(db.getAsJsonArray("messages"), Integer.parseInt(m.group(1)));
             if (read == null) {

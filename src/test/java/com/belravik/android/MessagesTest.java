@@ -6,12 +6,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belravik.android.activities.main_activity.MainActivity;
 import com.belravik.android.data.PushMessage;
+import com.belravik.android.eventbus.PushMessageEvent;
 import com.belravik.android.fragments.MessageFragment;
 import com.belravik.android.fragments.messages.MessageListFragment;
 import com.belravik.android.fragments.newmessage.NewMessageFragment;
@@ -19,6 +21,7 @@ import com.belravik.android.utility_api.RetrofitUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -114,6 +117,34 @@ public class MessagesTest extends AppTest {
         assertFalse(server.getRequests().contains("POST /api/messages/attachments"));
     }
 
+    /** The shown row of the list whose texts hold the given one. */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (screenText(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void messagesWithoutAFileAddressOrATimeShowTheirText() throws Exception {
+        JsonObject message = RetrofitUtils.getGson().fromJson("{\"id\": 30, \"content\": \"See the photo\", \"created_at\": \"2026-12-10T10:00:00+03:00\","
+                + " \"read\": true, \"incoming\": true, \"is_notice\": false, \"attachments\": [{\"id\": 31}]}", JsonObject.class);
+        messages().add(message);
+        MainActivity activity = messagesTab();
+        RecyclerView list = activity.findViewById(R.id.messageRecyclerView);
+        await(() -> row(list, "See the photo") != null);
+        assertEquals(View.GONE, row(list, "See the photo").findViewById(R.id.imageListItem).getVisibility());
+
+        // A pushed message without a time, from the thread that receives pushes.
+        PushMessage push = RetrofitUtils.getGson().fromJson("{\"id\": 40, \"content\": \"The zone grew\"}", PushMessage.class);
+        Thread receiver = new Thread(() -> EventBus.getDefault().post(new PushMessageEvent(push, false)));
+        receiver.start();
+        receiver.join();
+        await(() -> row(list, "The zone grew") != null);
+    }
+
     @Test
     public void aPushedMessageOpensAndIsMarkedRead() throws Exception {
         logInWithProfile();
@@ -161,6 +192,7 @@ public class MessagesTest extends AppTest {
         }
         assertEquals("complaint", sent.get("kind").getAsString());
         assertEquals("The door is scratched", sent.get("content").getAsString());
-        assertTrue(server.getRequests().contains("POST /api/messages/attachments"));
+        assertTrue(server.getRequests().contains("POST /api/messages/" + sent.get("id").getAsInt() + "/attachments"));
+        assertEquals(1, sent.getAsJsonArray("attachments").size());
     }
 }

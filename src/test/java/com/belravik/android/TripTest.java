@@ -1,6 +1,7 @@
 package com.belravik.android;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -96,6 +97,20 @@ public class TripTest extends AppTest {
 
         fragment(activity, TripsHistoryFragment.TAG);
         assertEquals("completed", trip.get("status").getAsString());
+    }
+
+    @Test
+    public void eachTripOfTheHistoryShowsItsCarsColour() throws Exception {
+        MainActivity activity = mainScreen();
+        click(activity, R.id.tripsTextView);
+        TripsHistoryFragment history = fragment(activity, TripsHistoryFragment.TAG);
+        RecyclerView list = history.getView().findViewById(R.id.recyclerView);
+        await(() -> list.findViewHolderForAdapterPosition(1) != null);
+        for (int i = 0; i < 2; i++) {
+            TextView name = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.carNameTextView);
+            int colour = ((GradientDrawable) name.getCompoundDrawables()[0]).getColor().getDefaultColor();
+            assertEquals(name.getText().toString(), "Polo red".equals(name.getText().toString()) ? 0xFFC62828 : 0xFF1565C0, colour);
+        }
     }
 
     @Test

@@ -48,7 +48,7 @@ public class CarsRecyclerViewAdapter extends RecyclerView.Adapter<CarsRecyclerVi
     public void onBindViewHolder(CarViewHolder holder, int position) {
         final Car car = mCars.get(position);
         holder.mCarNameTextView.setText(car.getName());
-        ((GradientDrawable) holder.mCarNameTextView.getCompoundDrawables()[0]).setColor(Color.parseColor(car.getColor().getValue()));
+        ((GradientDrawable) holder.mCarNameTextView.getCompoundDrawables()[0].mutate()).setColor(Color.parseColor(car.getColor().getValue()));
         holder.mAddressTextView.setText(car.getAddress());
         // Formats the distance with the application context rather than the row's view context.
         holder.mDistanceTextView.setText(Utility.getDistanceString(BelravikApplication.getInstance().getApplicationContext(), car.getDistance()));

@@ -85,17 +85,18 @@ public class ChatAdapter extends BaseAdapter<Message, ChatAdapter.ViewHolder> {
         // Only null content hides the body; an empty string keeps it visible.
         holder.messageBody.setVisibility(message.getContent() != null ? View.VISIBLE : View.GONE);
         holder.messageBody.setText(message.getContent());
-        // A null creation time throws here.
-        holder.messageTime.setText(Utility.CHAT_DATE_FORMAT.format(message.getCreatedAt().getTime()));
-        // Only the first attachment is shown. If it or its file URL is null, the method returns
-        // with the image area visible and imageView still holding whatever the recycled row
-        // showed.
+        // A null creation time shows no time.
+        holder.messageTime.setText(message.getCreatedAt() != null ? Utility.CHAT_DATE_FORMAT.format(message.getCreatedAt().getTime()) : null);
+        // Only the first attachment is shown. If it or its file URL is null, the image area is
+        // hidden as for a message without attachments.
         if (message.getAttachments() != null && message.getAttachments().size() > 0) {
             holder.imageListItem.setVisibility(View.VISIBLE);
             Attachment attachment = (Attachment) message.getAttachments().get(0);
-            if (attachment == null) return;
-            FileUrl fileUrl = attachment.getFileUrl();
-            if (fileUrl == null) return;
+            FileUrl fileUrl = attachment == null ? null : attachment.getFileUrl();
+            if (fileUrl == null) {
+                holder.imageListItem.setVisibility(View.GONE);
+                return;
+            }
             DebugUtility.logTest(TAG, "--- " + fileUrl.getPreview());
             // 60 is the corner radius and 0 the margin, both in pixels.
             RoundedCornersTransformation transformation = new RoundedCornersTransformation(60, 0);

@@ -45,9 +45,11 @@ public class OldMessageListRecyclerViewAdapter extends RecyclerView.Adapter<OldM
     public void onBindViewHolder(MesssageViewHolder holder, int position) {
 
         Message message = mMessages.get(position);
-        // The date text is set only when a creation time is present.
+        // Without a creation time the date is cleared, so a recycled row keeps no earlier date.
         if (message.getCreatedAt() != null) {
             holder.mDateTextView.setText(Utility.ONLY_DATE_FORMAT.format(message.getCreatedAt().getTime()));
+        } else {
+            holder.mDateTextView.setText(null);
         }
         if (message.getTopic() != null) {
             holder.mTitleTextView.setText(message.getTopic());

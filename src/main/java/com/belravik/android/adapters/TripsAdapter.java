@@ -68,8 +68,9 @@ public class TripsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         viewHolder.date.setText(Utility.formatDateFromServer(currentItem.getEndAt()));
         viewHolder.name.setText(currentItem.getCar().getName());
         // Requires the name view's first compound drawable to be a GradientDrawable. If none is
-        // set, the call throws. Any other drawable type fails the cast.
-        GradientDrawable shape = (GradientDrawable) viewHolder.name.getCompoundDrawables()[0];
+        // set, the call throws. Any other drawable type fails the cast. mutate() gives each row
+        // its own colour instead of one shared by every drawable of that resource.
+        GradientDrawable shape = (GradientDrawable) viewHolder.name.getCompoundDrawables()[0].mutate();
         // parseColor accepts forms such as "#RRGGBB" and "#AARRGGBB" and throws
         // IllegalArgumentException on anything else.
         shape.setColor(Color.parseColor(currentItem.getCar().getColor().getValue()));

@@ -224,6 +224,11 @@ public interface ApiService {
     @POST(ApiConstants.API_MESSAGE_ATTACH_FILE)
     Observable<BaseResponse<Attachment>> attachFileToMessage(@Part MultipartBody.Part file);
 
+    @Multipart
+    @Headers(ApiConstants.ACCEPT_APPLICATION_JSON)
+    @POST(ApiConstants.API_MESSAGE_ATTACH_FILE_TO_MESSAGE)
+    Observable<BaseResponse<Attachment>> attachFileToMessage(@Path(ApiConstants.FIELD_ID) int messageId, @Part MultipartBody.Part file);
+
     @Headers(ApiConstants.ACCEPT_APPLICATION_JSON)
     @PATCH(ApiConstants.API_SETTINGS)
     Observable<BaseResponse<Meta>> sendSettings(@Query(ApiConstants.FIELD_USE_BONUS) boolean useBonus);

@@ -40,6 +40,7 @@ import java.util.Calendar;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Chat screen. Index 0 of mMessages is the newest message, and the list is laid out reversed so
@@ -254,7 +255,7 @@ public class MessageListFragment extends RootFragment implements EndlessRecycler
         super.onDestroyView();
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void newPushMessage(PushMessageEvent event) {
         PushMessage pushMessage = event.getPushMessage();
         boolean measageExist = false;
@@ -266,8 +267,7 @@ public class MessageListFragment extends RootFragment implements EndlessRecycler
             }
         }
         if(measageExist) return;
-        // The list is changed on the posting thread, and only the notify and scroll run on the UI
-        // thread.
+        // The event is delivered on the UI thread, so the list changes there before the notify.
         mMessages.add(0, new Message(pushMessage.getId().intValue(), pushMessage.getCreatedAt(), pushMessage.getTopic(), pushMessage.getContent(), false));
         getActivity().runOnUiThread(() -> {
             chatAdapter.notifyItemInserted(0);

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Paginated message list backed by mMessages. The fragment is the presenter's View and also the
@@ -195,7 +196,7 @@ public class MessageListMegaOldFragment extends RootFragment implements EndlessR
         super.onDestroyView();
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void newPushMessage(PushMessageEvent pushMessageEvent)
     {
         PushMessage pushMessage = pushMessageEvent.getPushMessage();
@@ -212,8 +213,8 @@ public class MessageListMegaOldFragment extends RootFragment implements EndlessR
         }
         if(found) return;
 
-        // A new push goes to the top as unread. The list changes here, but the adapter
-        // notification and scroll run on the UI thread.
+        // A new push goes to the top as unread. The event is delivered on the UI thread, so the
+        // list changes there before the adapter is notified.
         mMessages.add(0, new Message(pushMessage.getId().intValue(), pushMessage.getCreatedAt(), pushMessage.getTopic(), pushMessage.getContent(), false));
         getActivity().runOnUiThread(() ->
         {

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class MessageListOldFragment extends RootFragment implements EndlessRecyclerViewAdapter.RequestToLoadMoreListener, MessageListMvp.View
 {
@@ -167,7 +168,7 @@ public class MessageListOldFragment extends RootFragment implements EndlessRecyc
         super.onDestroyView();
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void newPushMessage(PushMessageEvent pushMessageEvent)
     {
         PushMessage pushMessage = pushMessageEvent.getPushMessage();

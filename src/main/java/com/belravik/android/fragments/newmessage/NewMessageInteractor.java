@@ -67,11 +67,11 @@ public class NewMessageInteractor implements NewMessageMvp.Interactor {
         File file = new File(path);
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         // Sent as form field "file", with the part's filename set to the last path segment, e.g.
-        // "/sdcard/a/b.jpg" becomes "b.jpg".
+        // "/sdcard/a/b.jpg" becomes "b.jpg", and attached to the message with messageId.
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
 
         RetrofitUtils.createService(ApiService.class)
-                .attachFileToMessage(body)
+                .attachFileToMessage(messageId, body)
                 .observeOn(Schedulers.io())
                 .compose(RxUtils.applyHTTPErrorCheck(interactorFinishedListener))
                 .compose(RxUtils.applySchedulers())

@@ -138,6 +138,10 @@ public class ActiveTripFragment extends RootFragment implements ActiveTripMvp.Vi
     @Override public void onDestroyView() {
         if (mPresenter != null) mPresenter.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
         super.onDestroyView();
     }
 

@@ -29,9 +29,9 @@ public class ActiveTripInteractor implements ActiveTripMvp.Interactor {
 
     /**
      * Polling gate: set false when a tick starts a request, and set true again when a response
-     * with data arrives, when the request fails, or on cancel.
+     * arrives, when the request fails, or on cancel. Ticks and answers run on different threads.
      */
-    private boolean mCanUpdateListTrips = true;
+    private volatile boolean mCanUpdateListTrips = true;
 
     /**
      * The first entry of the rents list is treated as the active trip. A failed request is
@@ -262,9 +262,9 @@ public class ActiveTripInteractor implements ActiveTripMvp.Interactor {
                 @Override public void onNext(BaseResponse<ArrayList<Trip>> baseResponse) {
                     DebugUtility.logTest(TAG, "loadTrips onNext ");
 
+                    // The gate reopens on every answer, with data or without.
+                    mCanUpdateListTrips = true;
                     if (baseResponse != null && baseResponse.getData() != null) {
-                        // The gate reopens only when data is present.
-                        mCanUpdateListTrips = true;
 
                         if (interactorFinishedListener != null) {
                             if (!baseResponse.getData().isEmpty()) {
