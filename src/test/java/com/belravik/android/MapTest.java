@@ -1,18 +1,26 @@
 package com.belravik.android;
 
+import android.content.Context;
+import android.location.LocationManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.belravik.android.activities.main_activity.MainActivity;
+import com.belravik.android.data.Client;
+import com.belravik.android.data.PreferencesData;
 import com.belravik.android.fragments.map.BelravikMapFragment;
+import com.belravik.android.fragments.settings.SettingsFragment;
 import com.google.android.gms.maps.GoogleMap;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 9: the map with cars, zones, regions, rules and a car's card. */
 public class MapTest extends AppTest {
@@ -23,6 +31,10 @@ public class MapTest extends AppTest {
     private void openMap() throws Exception {
         locateAt(57.9861, 33.2361);
         activity = mainScreen();
+        awaitMarkers(activity);
+    }
+
+    private void awaitMarkers(MainActivity activity) {
         BelravikMapFragment mapScreen = fragment(activity, BelravikMapFragment.TAG);
         await(() -> {
             try {
@@ -94,6 +106,46 @@ public class MapTest extends AppTest {
         TextView region = activity.findViewById(R.id.regionTextView);
         await(() -> "Borovichi".equals(region.getText().toString()));
         assertEquals(2, serverUser().get("current_region_id").getAsInt());
+    }
+
+    @Test
+    public void aRegionAnsweredAfterTheMapIsLeftChangesNothing() throws Exception {
+        openMap();
+        click(activity, R.id.regionTextView);
+        RecyclerView regions = activity.findViewById(R.id.regionsRecyclerView);
+        await(() -> regions.findViewHolderForAdapterPosition(1) != null);
+        // The choice is sent, and the settings tab replaces the map before the answer comes.
+        regions.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rootLinearLayout).performClick();
+        activity.showSettingsFragment();
+        long carPolls = server.getRequests().stream().filter(r -> r.startsWith("GET /api/cars?")).count();
+        fragment(activity, SettingsFragment.TAG);
+        await(() -> serverUser().get("current_region_id").getAsInt() == 2);
+        await(() -> true);
+        assertEquals(carPolls, server.getRequests().stream().filter(r -> r.startsWith("GET /api/cars?")).count());
+    }
+
+    @Test
+    public void leavingTheMapStopsItsLocationUpdates() throws Exception {
+        openMap();
+        click(activity, R.id.settingsTextView);
+        fragment(activity, SettingsFragment.TAG);
+        LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
+    public void aPetrolStationsCardOfAMediaClientSurvivesARotation() throws Exception {
+        locateAt(57.9861, 33.2361);
+        logIn();
+        PreferencesData.setProfile(new Client("client", true, "Car 7"));
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        fragment(screen.get(), BelravikMapFragment.TAG);
+        click(screen.get(), R.id.homeZoneImageView);
+        awaitMarkers(screen.get());
+        assertTrue(map.clickMarker(map.getMarkers().get(0)));
+        await(() -> screen.get().findViewById(R.id.petrolStationPopupRelativeLayout).getVisibility() == View.VISIBLE);
+        screen.recreate();
+        awaitMarkers(screen.get());
     }
 
     @Test

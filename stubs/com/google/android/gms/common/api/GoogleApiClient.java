@@ -15,6 +15,7 @@ public class GoogleApiClient {
     private final Context context;
     private final ConnectionCallbacks callbacks;
     private boolean connected;
+    private boolean connecting;
 
     public interface ConnectionCallbacks {
         void onConnected(@Nullable Bundle bundle);
@@ -36,7 +37,12 @@ public class GoogleApiClient {
     }
 
     public void connect() {
+        connecting = true;
         new Handler(Looper.getMainLooper()).post(() -> {
+            // A disconnect before the connection is made cancels it.
+            if (!connecting) {
+                return;
+            }
             connected = true;
             if (callbacks != null) {
                 callbacks.onConnected(null);
@@ -45,6 +51,7 @@ public class GoogleApiClient {
     }
 
     public void disconnect() {
+        connecting = false;
         connected = false;
     }
 

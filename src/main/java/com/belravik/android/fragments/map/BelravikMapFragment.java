@@ -236,12 +236,13 @@ public class BelravikMapFragment extends RootFragment implements OnMapReadyCallb
             mHomeZoneImageView.setVisibility(View.VISIBLE);
         }
 
-        // A map instance that survived keeps its fragment and is only reconfigured; otherwise a
-        // new SupportMapFragment is added.
+        // A map instance that survived keeps its fragment and is only reconfigured, registering on
+        // EventBus again as onMapReady does; otherwise a new SupportMapFragment is added.
         if (mGoogleMap == null) {
             changeViewMode(MAP_VIEW_TYPE.MAP);
             initMap();
         }else{
+            mEventBus.register(this);
             setupGoogleMap();
         }
     }
@@ -286,13 +287,21 @@ public class BelravikMapFragment extends RootFragment implements OnMapReadyCallb
     }
 
     /**
-     * Undoes the EventBus registration made in onMapReady and stops the 60 s no-fix timer.
+     * Undoes the EventBus registration made in onMapReady, stops the 60 s no-fix timer and the
+     * location updates; a new view connects a new location client.
      */
     @Override
     public void onDestroyView() {
         mEventBus.unregister(this);
 
         stopLocationTimer();
+
+        if (mGoogleApiClient != null) {
+            if (mGoogleApiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            }
+            mGoogleApiClient.disconnect();
+        }
 
         if (mLocationManual != null) {
             mLocationManual.remove();
@@ -929,6 +938,9 @@ public class BelravikMapFragment extends RootFragment implements OnMapReadyCallb
                 mRentedCar = null;
             }
         } else {
+            // No cars are shown: the list is told, and no rented car is kept.
+            mCarsRecyclerViewAdapter.notifyDataSetChanged();
+            mRentedCar = null;
             mClusterManager.cluster();
         }
     }
@@ -1174,14 +1186,13 @@ public class BelravikMapFragment extends RootFragment implements OnMapReadyCallb
     }
 
     /**
-     * Fits the camera to the region's box with no padding; needs a non-null getCurrentRegion
-     * whenever mUserInfo is set.
+     * Fits the camera to the region's box with no padding; does nothing without a current region.
      */
     private void showRegionBounds() {
         if (mGoogleMap == null) {
             return;
         }
-        if (mUserInfo != null) {
+        if (mUserInfo != null && mUserInfo.getCurrentRegion() != null) {
             mGoogleMap.moveCamera(
                     CameraUpdateFactory.newLatLngBounds(
                             new LatLngBounds(
@@ -1207,26 +1218,28 @@ public class BelravikMapFragment extends RootFragment implements OnMapReadyCallb
     }
 
     private void updateAddressEditText() {
-        // Set before setText, which fires the text-changed callback. Fallback order: first address
-        // line, locality, admin area, country, postal code, feature name.
+        // Set before setText, which fires the text-changed callback of the field that this client
+        // uses. Fallback order: first address line, locality, admin area, country, postal code,
+        // feature name.
+        EditText addressEditText = mIsMediaClient ? mAddressMediaDeviceEditText : mAddressEditText;
         mIgnoreAddressTextChange = true;
         if (mCurrentAddress == null) {
-            mAddressEditText.setText("");
+            addressEditText.setText("");
             return;
         }
 
         if (mCurrentAddress.getMaxAddressLineIndex() > -1) {
-            mAddressEditText.setText(mCurrentAddress.getAddressLine(0));
+            addressEditText.setText(mCurrentAddress.getAddressLine(0));
         } else if (mCurrentAddress.getLocality() != null) {
-            mAddressEditText.setText(mCurrentAddress.getLocality());
+            addressEditText.setText(mCurrentAddress.getLocality());
         } else if (mCurrentAddress.getAdminArea() != null) {
-            mAddressEditText.setText(mCurrentAddress.getAdminArea());
+            addressEditText.setText(mCurrentAddress.getAdminArea());
         } else if (mCurrentAddress.getCountryName() != null) {
-            mAddressEditText.setText(mCurrentAddress.getCountryName());
+            addressEditText.setText(mCurrentAddress.getCountryName());
         } else if (mCurrentAddress.getPostalCode() != null) {
-            mAddressEditText.setText(mCurrentAddress.getPostalCode());
+            addressEditText.setText(mCurrentAddress.getPostalCode());
         } else if (mCurrentAddress.getFeatureName() != null) {
-            mAddressEditText.setText(mCurrentAddress.getFeatureName());
+            addressEditText.setText(mCurrentAddress.getFeatureName());
         }
     }
 
@@ -1440,8 +1453,9 @@ public class BelravikMapFragment extends RootFragment implements OnMapReadyCallb
     }
 
     private void changeCurrentPetrolStationMarker() {
-        // Runs on every view mode change; removes and re-adds the selected station's marker.
-        if (mCurrentPetrolStations == null) {
+        // Runs on every view mode change; removes and re-adds the selected station's marker once
+        // the map is ready.
+        if (mCurrentPetrolStations == null || mGoogleMap == null) {
             return;
         }
         if (mCurrentPetrolStations.getMarker() != null) {

@@ -23,7 +23,6 @@ import com.belravik.android.utility_api.ApiService;
 import com.belravik.android.utility_api.RetrofitUtils;
 import com.belravik.android.utility_api.RxUtils;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -60,9 +59,9 @@ public class BelravikMapInteractor implements BelravikMapMvp.Interactor {
      * Poll gates, one per polled list. A gate is false while a poll's request is outstanding, so
      * later timer ticks are dropped instead of stacking requests. onNext sets it back to true.
      */
-    private boolean mCanUpdateListCars = true;
-    private boolean mCanUpdateListHomeZones = true;
-    private boolean mCanUpdateListPetrolStations = true;
+    private volatile boolean mCanUpdateListCars = true;
+    private volatile boolean mCanUpdateListHomeZones = true;
+    private volatile boolean mCanUpdateListPetrolStations = true;
     /**
      * Region list cached for the life of this interactor. It stays null until a response arrives,
      * and while it is null every getRegionList call goes to the network.
@@ -202,10 +201,9 @@ public class BelravikMapInteractor implements BelravikMapMvp.Interactor {
         DebugUtility.logTest(TAG, "loadAddresses");
 
         try {
-            // geocoder.getFromLocation runs right here on the calling thread, because
-            // Observable.just takes an already computed value. The schedulers applied below only
-            // move delivery of the result. A blocking geocoder lookup therefore blocks the caller.
-            Observable<List<Address>> addressesObservable = Observable.just(
+            // fromCallable defers geocoder.getFromLocation to subscription, so the blocking lookup
+            // runs on the IO scheduler applied below and only the result comes to the main thread.
+            Observable<List<Address>> addressesObservable = Observable.fromCallable(() ->
                     geocoder.getFromLocation(
                             location.getLatitude(),
                             location.getLongitude(),
@@ -221,9 +219,12 @@ public class BelravikMapInteractor implements BelravikMapMvp.Interactor {
 
                         @Override
                         public void onError(Throwable e) {
-                            // Errors are only logged. The listener is never told, so it gets no
-                            // address callback for a failed stream.
+                            // A failed lookup, such as an IOException without network, is
+                            // reported, which also ends the progress that the lookup started.
                             DebugUtility.logTest(TAG, "onError " + e.getMessage());
+                            if (interactorFinishedListener != null) {
+                                interactorFinishedListener.onError(e.getMessage());
+                            }
                         }
 
                         @Override
@@ -235,9 +236,9 @@ public class BelravikMapInteractor implements BelravikMapMvp.Interactor {
 
                         }
                     }));
-        } catch (IOException e) {
-            // An IOException from the geocoder is only printed. No listener callback runs, and
-            // nothing is added to the subscription holder.
+        } catch (RuntimeException e) {
+            // The lookup's own failures reach onError; this only prints what building the stream
+            // throws.
             e.printStackTrace();
         }
     }
@@ -250,9 +251,9 @@ public class BelravikMapInteractor implements BelravikMapMvp.Interactor {
 
 
         try {
-            // Same as the location overload: the lookup by name runs on the calling thread before
-            // any scheduler is applied, and only the result delivery is scheduled.
-            Observable<List<Address>> addressesObservable = Observable.just(
+            // Same as the location overload: the lookup by name runs on the IO scheduler, and only
+            // the result delivery comes to the main thread.
+            Observable<List<Address>> addressesObservable = Observable.fromCallable(() ->
                     geocoder.getFromLocationName(locationName, maxResults));
 
             mCompositeSubscription.add(addressesObservable
@@ -265,8 +266,10 @@ public class BelravikMapInteractor implements BelravikMapMvp.Interactor {
 
                         @Override
                         public void onError(Throwable e) {
-                            // Errors are only logged, and the listener is not notified.
                             DebugUtility.logTest(TAG, "onError " + e.getMessage());
+                            if (interactorFinishedListener != null) {
+                                interactorFinishedListener.onError(e.getMessage());
+                            }
                         }
 
                         @Override
@@ -278,7 +281,7 @@ public class BelravikMapInteractor implements BelravikMapMvp.Interactor {
 
                         }
                     }));
-        } catch (IOException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
         }
     }
@@ -422,10 +425,9 @@ public class BelravikMapInteractor implements BelravikMapMvp.Interactor {
                         e.printStackTrace();
                         if (e instanceof HttpException) {
                             try {
-                                // The 404 branch has the same shape as in getCarByIdFromDeepLink
-                                // and reports through onGetCarFromDeepLinkInfo with null.
+                                // A 404 is reported as the failure it is, like any other code.
                                 if (((HttpException) e).code() == 404) {
-                                    interactorFinishedListener.onGetCarFromDeepLinkInfo(null);
+                                    interactorFinishedListener.onError(e.getMessage());
                                 } else {
                                     interactorFinishedListener.onError(e.getMessage());
                                 }
@@ -466,7 +468,7 @@ public class BelravikMapInteractor implements BelravikMapMvp.Interactor {
                         if (e instanceof HttpException) {
                             try {
                                 if (((HttpException) e).code() == 404) {
-                                    interactorFinishedListener.onGetCarFromDeepLinkInfo(null);
+                                    interactorFinishedListener.onError(e.getMessage());
                                 } else {
                                     interactorFinishedListener.onError(e.getMessage());
                                 }
@@ -509,7 +511,7 @@ public class BelravikMapInteractor implements BelravikMapMvp.Interactor {
                         if (e instanceof HttpException) {
                             try {
                                 if (((HttpException) e).code() == 404) {
-                                    interactorFinishedListener.onGetCarFromDeepLinkInfo(null);
+                                    interactorFinishedListener.onError(e.getMessage());
                                 } else {
                                     interactorFinishedListener.onError(e.getMessage());
                                 }

@@ -118,8 +118,8 @@ public class BelravikMapPresenter extends BasePresenterImpl implements BelravikM
     @Override
     public void onGetCarFromDeepLinkInfo(Car car) {
         if (!isExistsView()) return;
-        // car must not be null, because its name is read for logging before the view is updated.
-        DebugUtility.logTest(TAG, "onGetCarFromDeepLinkInfo ---  " + car.getName());
+        // car is null for a car that the server does not know; the view tells the user so.
+        DebugUtility.logTest(TAG, "onGetCarFromDeepLinkInfo ---  " + (car != null ? car.getName() : null));
         mView.setProgressIndicator(false);
         mView.showCarFromDeepLinkInfo(car);
     }
@@ -157,7 +157,7 @@ public class BelravikMapPresenter extends BasePresenterImpl implements BelravikM
     public void onSuccessUpdateRegion(UserInfo userInfo) {
         // Media clients ignore region updates, and the progress indicator is left as it is for
         // them.
-        if (mView.isMediaClient()) return;
+        if (!isExistsView() || mView.isMediaClient()) return;
         mView.setProgressIndicator(false);
         mView.updateRegion(userInfo);
     }
