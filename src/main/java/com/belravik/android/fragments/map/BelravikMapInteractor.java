@@ -200,47 +200,41 @@ public class BelravikMapInteractor implements BelravikMapMvp.Interactor {
 
         DebugUtility.logTest(TAG, "loadAddresses");
 
-        try {
-            // fromCallable defers geocoder.getFromLocation to subscription, so the blocking lookup
-            // runs on the IO scheduler applied below and only the result comes to the main thread.
-            Observable<List<Address>> addressesObservable = Observable.fromCallable(() ->
-                    geocoder.getFromLocation(
-                            location.getLatitude(),
-                            location.getLongitude(),
-                            maxResults));
+        // fromCallable defers geocoder.getFromLocation to subscription, so the blocking lookup
+        // runs on the IO scheduler applied below and only the result comes to the main thread.
+        Observable<List<Address>> addressesObservable = Observable.fromCallable(() ->
+                geocoder.getFromLocation(
+                        location.getLatitude(),
+                        location.getLongitude(),
+                        maxResults));
 
-            mCompositeSubscription.add(addressesObservable
-                    .compose(RxUtils.applySchedulers())
-                    .subscribe(new Subscriber<List<Address>>() {
-                        @Override
-                        public void onCompleted() {
-                            DebugUtility.logTest(TAG, "onCompleted ");
+        mCompositeSubscription.add(addressesObservable
+                .compose(RxUtils.applySchedulers())
+                .subscribe(new Subscriber<List<Address>>() {
+                    @Override
+                    public void onCompleted() {
+                        DebugUtility.logTest(TAG, "onCompleted ");
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // A failed lookup, such as an IOException without network, is
+                        // reported, which also ends the progress that the lookup started.
+                        DebugUtility.logTest(TAG, "onError " + e.getMessage());
+                        if (interactorFinishedListener != null) {
+                            interactorFinishedListener.onError(e.getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onNext(List<Address> addresses) {
+                        DebugUtility.logTest(TAG, "loadAddresses " + addresses.size());
+                        if (interactorFinishedListener != null) {
+                            interactorFinishedListener.onSuccessLoadAddressesByLocation(addresses);
                         }
 
-                        @Override
-                        public void onError(Throwable e) {
-                            // A failed lookup, such as an IOException without network, is
-                            // reported, which also ends the progress that the lookup started.
-                            DebugUtility.logTest(TAG, "onError " + e.getMessage());
-                            if (interactorFinishedListener != null) {
-                                interactorFinishedListener.onError(e.getMessage());
-                            }
-                        }
-
-                        @Override
-                        public void onNext(List<Address> addresses) {
-                            DebugUtility.logTest(TAG, "loadAddresses " + addresses.size());
-                            if (interactorFinishedListener != null) {
-                                interactorFinishedListener.onSuccessLoadAddressesByLocation(addresses);
-                            }
-
-                        }
-                    }));
-        } catch (RuntimeException e) {
-            // The lookup's own failures reach onError; this only prints what building the stream
-            // throws.
-            e.printStackTrace();
-        }
+                    }
+                }));
     }
 
     @Override
@@ -250,40 +244,36 @@ public class BelravikMapInteractor implements BelravikMapMvp.Interactor {
         DebugUtility.logTest(TAG, "loadAddresses");
 
 
-        try {
-            // Same as the location overload: the lookup by name runs on the IO scheduler, and only
-            // the result delivery comes to the main thread.
-            Observable<List<Address>> addressesObservable = Observable.fromCallable(() ->
-                    geocoder.getFromLocationName(locationName, maxResults));
+        // Same as the location overload: the lookup by name runs on the IO scheduler, and only
+        // the result delivery comes to the main thread.
+        Observable<List<Address>> addressesObservable = Observable.fromCallable(() ->
+                geocoder.getFromLocationName(locationName, maxResults));
 
-            mCompositeSubscription.add(addressesObservable
-                    .compose(RxUtils.applySchedulers())
-                    .subscribe(new Subscriber<List<Address>>() {
-                        @Override
-                        public void onCompleted() {
-                            DebugUtility.logTest(TAG, "onCompleted ");
+        mCompositeSubscription.add(addressesObservable
+                .compose(RxUtils.applySchedulers())
+                .subscribe(new Subscriber<List<Address>>() {
+                    @Override
+                    public void onCompleted() {
+                        DebugUtility.logTest(TAG, "onCompleted ");
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        DebugUtility.logTest(TAG, "onError " + e.getMessage());
+                        if (interactorFinishedListener != null) {
+                            interactorFinishedListener.onError(e.getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onNext(List<Address> addresses) {
+                        DebugUtility.logTest(TAG, "loadAddresses " + addresses.size());
+                        if (interactorFinishedListener != null) {
+                            interactorFinishedListener.onSuccessLoadAddressesByName(addresses);
                         }
 
-                        @Override
-                        public void onError(Throwable e) {
-                            DebugUtility.logTest(TAG, "onError " + e.getMessage());
-                            if (interactorFinishedListener != null) {
-                                interactorFinishedListener.onError(e.getMessage());
-                            }
-                        }
-
-                        @Override
-                        public void onNext(List<Address> addresses) {
-                            DebugUtility.logTest(TAG, "loadAddresses " + addresses.size());
-                            if (interactorFinishedListener != null) {
-                                interactorFinishedListener.onSuccessLoadAddressesByName(addresses);
-                            }
-
-                        }
-                    }));
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-        }
+                    }
+                }));
     }
 
     @Override
