@@ -13,7 +13,7 @@ public class DeepLinkActivity extends Activity {
      */
     public static final String DEEP_LINK_CARS_ID = "/cars/{id}";
     public static final String DEEP_LINK_RENTS = "/rents";
-    public static final String DEEP_LINK_MAO = "/map";
+    public static final String DEEP_LINK_MAP = "/map";
     public static final String DEEP_LINK_MESSAGES = "/messages";
     public static final String DEEP_LINK_SETTINGS = "/settings";
 

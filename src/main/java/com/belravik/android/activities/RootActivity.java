@@ -381,20 +381,19 @@ public class RootActivity extends AppCompatActivity implements BaseMvp.View {
         // Error types not listed below are ignored.
         switch (error.getBaseErrorType()) {
             case NEED_SHOW_ENTER_CODE:
-                final RootActivity activity = this;
                 // The dialog is built on the UI thread so showError can be called from any thread.
                 runOnUiThread(() -> {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(activity, android.R.style.Theme_Holo_Light_Dialog_NoActionBar_MinWidth);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this, android.R.style.Theme_Holo_Light_Dialog_NoActionBar_MinWidth);
                     builder.setTitle(R.string.warning);
                     builder.setMessage(R.string.enter_code_message);
 
-                    LinearLayout linearLayout = new LinearLayout(activity);
+                    LinearLayout linearLayout = new LinearLayout(this);
                     linearLayout.setOrientation(LinearLayout.VERTICAL);
 
-                    final EditText editText = new EditText(activity);
+                    final EditText editText = new EditText(this);
                     // mutate() keeps the color filter off the background drawable that other
                     // EditTexts share.
-                    editText.getBackground().mutate().setColorFilter(activity.getResources().getColor(R.color.black), PorterDuff.Mode.SRC_ATOP);
+                    editText.getBackground().mutate().setColorFilter(getResources().getColor(R.color.black), PorterDuff.Mode.SRC_ATOP);
                     editText.setTextColor(Color.BLACK);
 
                     // Converts 16dp to pixels rounded to nearest. For example, density 1.3 gives
@@ -411,7 +410,7 @@ public class RootActivity extends AppCompatActivity implements BaseMvp.View {
                     builder.setView(linearLayout);
 
                     builder.setPositiveButton(R.string.ok, (dialog, which) -> {
-                        activity.setProgressIndicator(true);
+                        setProgressIndicator(true);
                         final ApiService apiService = RetrofitUtils.createService(ApiService.class);
                         // Sends the entered digits as the second factor. On success with a token,
                         // the token is stored and checkActivity lets a LoginActivity continue.
@@ -422,14 +421,14 @@ public class RootActivity extends AppCompatActivity implements BaseMvp.View {
                                 .subscribe(new Subscriber<BaseResponse<ApiToken>>() {
                                     @Override
                                     public void onCompleted() {
-                                        activity.setProgressIndicator(false);
+                                        setProgressIndicator(false);
                                     }
 
                                     @Override
                                     public void onError(Throwable e) {
                                         e.printStackTrace();
-                                        activity.setProgressIndicator(false);
-                                        activity.showError(new ErrorModel(e.getMessage()));
+                                        setProgressIndicator(false);
+                                        showError(new ErrorModel(e.getMessage()));
                                     }
 
                                     @Override
@@ -438,7 +437,7 @@ public class RootActivity extends AppCompatActivity implements BaseMvp.View {
                                         // only effect is that progress is hidden in onCompleted.
                                         if (response != null && response.getData() != null && response.getData().getAccessToken() != null) {
                                             PreferencesData.setToken(response.getData().getAccessToken());
-                                            activity.checkActivity();
+                                            checkActivity();
                                         }
                                     }
                                 });
@@ -489,8 +488,8 @@ public class RootActivity extends AppCompatActivity implements BaseMvp.View {
     }
 
     @Override
-    public void setProgressIndicator(boolean code) {
-        if (code) {
+    public void setProgressIndicator(boolean active) {
+        if (active) {
             showDialog();
         } else {
             hideDialog();
@@ -575,14 +574,13 @@ public class RootActivity extends AppCompatActivity implements BaseMvp.View {
     }
 
     private void buildAlertMessageNoGps() {
-        final RootActivity activity = this;
         new AlertDialog.Builder(this, android.R.style.Theme_Holo_Light_Dialog_NoActionBar_MinWidth)
                 .setTitle(R.string.gps_off_waning_title)
                 .setMessage(R.string.gps_off_waning_message)
                 .setPositiveButton(android.R.string.yes, (dialog, which) -> {
                     // The settings screen's outcome is not awaited, so callers must check again
                     // afterwards.
-                    activity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+                    startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                     dialog.dismiss();
                 }).setNegativeButton(android.R.string.no, (dialog, which) -> dialog.dismiss()).create().show();
     }

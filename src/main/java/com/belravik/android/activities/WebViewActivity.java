@@ -21,7 +21,6 @@ import butterknife.OnClick;
 
 import com.belravik.android.R;
 import com.belravik.android.data.PreferencesData;
-import com.belravik.android.fragments.WebViewFragment;
 import com.belravik.android.utility.DebugUtility;
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
 
@@ -31,7 +30,7 @@ import com.github.rahatarmanahmed.cpv.CircularProgressView;
  */
 public class WebViewActivity extends RootActivity {
     private static final String EXTRA_URL = "url";
-    public static final String TAG = WebViewFragment.class.getName();
+    public static final String TAG = WebViewActivity.class.getName();
 
     /**
      * Always returns true.
@@ -87,7 +86,7 @@ public class WebViewActivity extends RootActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                DebugUtility.logTest(TAG, "onReceivedSslError " + error.toString());
+                DebugUtility.logTest(TAG, "onReceivedError " + error.toString());
             }
 
             @Override

@@ -67,21 +67,20 @@ public class SmileView extends FrameLayout {
         // views inside it.
         inflate(getContext(), R.layout.smile_view, this);
         ButterKnife.bind(this);
-        final SmileView smileView = this;
         View.OnClickListener onSmileClickListener = view -> {
             // Selects the tapped image and deselects the other two.
-            for (ImageView imageView : smileView.mSmileImageViews) {
+            for (ImageView imageView : mSmileImageViews) {
                 imageView.setSelected(imageView.getId() == view.getId());
             }
             switch (view.getId()) {
                 case R.id.negativeImageView:
-                    smileView.condition = 1;
+                    condition = 1;
                     break;
                 case R.id.neutralImageView:
-                    smileView.condition = 3;
+                    condition = 3;
                     break;
                 case R.id.positiveImageView:
-                    smileView.condition = 5;
+                    condition = 5;
                     break;
             }
         };

@@ -2,7 +2,6 @@ package com.belravik.android.activities.carcondition;
 
 import com.belravik.android.data.BaseResponse;
 import com.belravik.android.data.Meta;
-import com.belravik.android.fragments.map.BelravikMapFragment;
 import com.belravik.android.utility_api.ApiService;
 import com.belravik.android.utility_api.RetrofitUtils;
 import com.belravik.android.utility_api.RxUtils;
@@ -15,7 +14,7 @@ import rx.schedulers.Schedulers;
  */
 public class CarConditionInteractor implements CarConditionMvp.Interactor {
 
-    public final static String TAG = BelravikMapFragment.class.getName();
+    public final static String TAG = CarConditionInteractor.class.getName();
 
     @Override
     public void sendCondition(int body_condition, int salon_condition, String body_info, CarConditionMvp.InteractorFinishedListener listener) {

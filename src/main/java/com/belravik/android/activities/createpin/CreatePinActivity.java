@@ -24,6 +24,7 @@ import com.belravik.android.customui.IndicatorDots;
 import com.belravik.android.data.BaseResponse;
 import com.belravik.android.data.ErrorModel;
 import com.belravik.android.data.Meta;
+import com.belravik.android.utility.Constants;
 import com.belravik.android.utility_api.ApiService;
 import com.belravik.android.utility_api.RetrofitUtils;
 import com.belravik.android.utility_api.RxUtils;
@@ -113,7 +114,7 @@ public class CreatePinActivity extends RootActivity {
         super.onCreate(savedInstanceState);
 
         // The dot count and the length check in the digit listener must stay equal.
-        mIndicatorDots.setPinLength(4);
+        mIndicatorDots.setPinLength(Constants.PINCODE_LENGTH);
         mIndicatorDots.updateDot(mPinCode.length());
 
         // The tag is the view's index in mPincodeNumbersViews, and that list is ordered 0 to 9, so
@@ -128,7 +129,7 @@ public class CreatePinActivity extends RootActivity {
 
                 // The request fires only when the length becomes exactly 4; further taps lengthen
                 // the string without another request until it is cleared.
-                if (mPinCode.length() == 4) {
+                if (mPinCode.length() == Constants.PINCODE_LENGTH) {
                     sendCode();
                 }
             });
@@ -199,11 +200,9 @@ public class CreatePinActivity extends RootActivity {
 
         alert.setView(layout);
 
-        final CreatePinActivity activity = this;
-
         // The PIN entered before the dialog opened is sent unchanged together with the typed code.
         alert.setPositiveButton(R.string.ok, (dialog, which) -> {
-            activity.setProgressIndicator(true);
+            setProgressIndicator(true);
 
             mSubscriptions.add(RetrofitUtils.createService(ApiService.class)
                     .setNewPin(mPinCode, editText.getText().toString())

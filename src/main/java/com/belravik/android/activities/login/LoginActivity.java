@@ -29,6 +29,7 @@ import com.belravik.android.data.PushMessage;
 import com.belravik.android.fragments.login.LoginFragment;
 import com.belravik.android.fragments.login.PinCodeFragment;
 import com.belravik.android.fragments.login.SplashFragment;
+import com.belravik.android.gcm.CustomGcmListenerService;
 import com.belravik.android.gcm.CustomRegistrationIntentService;
 import com.belravik.android.utility.DebugUtility;
 import com.belravik.android.utility.Utility;
@@ -60,7 +61,7 @@ public class LoginActivity extends RootActivity implements LoginMvp.View {
     /**
      * Request code that ties the registration WebView result back to onActivityResult.
      */
-    private int REGISTRATION_WEB_VIEW = 2031;
+    private static final int REGISTRATION_WEB_VIEW = 2031;
 
     /**
      * <p> Starts LoginActivity.</p>
@@ -99,8 +100,8 @@ public class LoginActivity extends RootActivity implements LoginMvp.View {
         }
         // The intent extra is read only while the field is still null, so a value already restored
         // from saved state wins over the intent.
-        if (mPushMessage == null && getIntent() != null && getIntent().hasExtra("belravik_new_message")) {
-            mPushMessage = (PushMessage) getIntent().getSerializableExtra("belravik_new_message");
+        if (mPushMessage == null && getIntent() != null && getIntent().hasExtra(CustomGcmListenerService.EXTRA_NEW_MESSAGE)) {
+            mPushMessage = (PushMessage) getIntent().getSerializableExtra(CustomGcmListenerService.EXTRA_NEW_MESSAGE);
         }
         // The request code 1 is not handled in this class.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) !=
@@ -196,7 +197,7 @@ public class LoginActivity extends RootActivity implements LoginMvp.View {
                 | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         if (mPushMessage != null) {
             // Forwarded under the same key this activity reads in onCreate.
-            intent.putExtra("belravik_new_message", mPushMessage);
+            intent.putExtra(CustomGcmListenerService.EXTRA_NEW_MESSAGE, mPushMessage);
         }
         startActivity(intent);
         Utility.sendPushID();
@@ -328,9 +329,9 @@ public class LoginActivity extends RootActivity implements LoginMvp.View {
         // resolution dialog or a toast.
         if (ConnectionResult.SUCCESS != status) {
             if (googleApiAvailability.isUserResolvableError(status)) {
-                int errorCode = 2404;
+                int requestCode = 2404;
                 // 2404 is passed only as the request code of the resolution dialog.
-                Dialog dialog = googleApiAvailability.getErrorDialog(this, status, errorCode);
+                Dialog dialog = googleApiAvailability.getErrorDialog(this, status, requestCode);
                 // getErrorDialog can return null, which falls through to the toast below.
                 if (dialog != null) {
                     dialog.show();

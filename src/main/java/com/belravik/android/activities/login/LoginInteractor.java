@@ -99,7 +99,7 @@ public class LoginInteractor implements LoginMvp.Interactor {
             return;
         }
         JsonObject params = new JsonObject();
-        if (!addLoginFiled(login, params)) {
+        if (!addLoginField(login, params)) {
             if (interactorFinishedListener != null) {
                 interactorFinishedListener.onError(R.string.error_login_validate);
             }
@@ -292,7 +292,7 @@ public class LoginInteractor implements LoginMvp.Interactor {
 
         JsonObject params = new JsonObject();
         params.addProperty("pin", pinCode);
-        if (!addLoginFiled(login, params)) {
+        if (!addLoginField(login, params)) {
             params.addProperty("device_id", deviceIMEI);
         }
         Observer<BaseResponse<ApiToken>> o = new Observer<BaseResponse<ApiToken>>() {
@@ -338,21 +338,21 @@ public class LoginInteractor implements LoginMvp.Interactor {
      * Adds "email" or "phone" to params and returns true. Returns false for null or a string that
      * is neither, and then params are left unchanged.
      */
-    private boolean addLoginFiled(String login, JsonObject params) {
+    private boolean addLoginField(String login, JsonObject params) {
         if (login == null) {
             return false;
         }
 
         DebugUtility.logE(BelravikApplication.getInstance(), TAG, "login = !" + login + "!");
-        int emailField = 0;
+        boolean isEmail = false;
         // Email is tested first, so a string that passes both checks is sent as "email".
         if (Utility.isEmailValid(login)) {
-            emailField = 1;
+            isEmail = true;
         } else if (!Utility.isPhoneValid(login)) {
             return false;
         }
 
-        if (emailField != 0) {
+        if (isEmail) {
             params.addProperty("email", login);
         } else {
             params.addProperty("phone", login);

@@ -44,12 +44,12 @@ public class LoginPresenter extends BasePresenterImpl
     }
 
     @Override
-    public void authorization(String login, String password, String token) {
+    public void authorization(String login, String password, String deviceID) {
         DebugUtility.logTest(TAG, "authorization");
         if (isExistsView()) {
             view.setProgressIndicator(true);
         }
-        interactor.authorization(login, password, token, this);
+        interactor.authorization(login, password, deviceID, this);
     }
 
     @Override
@@ -67,12 +67,12 @@ public class LoginPresenter extends BasePresenterImpl
     }
 
     @Override
-    public void pinCodeAuthorization(String toString) {
+    public void pinCodeAuthorization(String pinCode) {
         DebugUtility.logTest(TAG, "pinCodeAuthorization");
         if (isExistsView()) {
             view.setProgressIndicator(true);
         }
-        interactor.pinCodeAuthorization(toString, this);
+        interactor.pinCodeAuthorization(pinCode, this);
     }
 
     @Override
@@ -92,16 +92,16 @@ public class LoginPresenter extends BasePresenterImpl
     }
 
     @Override
-    public void secondFactorAuth(String s) {
+    public void secondFactorAuth(String code) {
         if (isExistsView()) {
             view.setProgressIndicator(true);
         }
-        interactor.secondFactorAuth(s,this);
+        interactor.secondFactorAuth(code,this);
     }
 
     @Override
-    public void onGetClientInfo(Client clientInfo, boolean pinLogin, boolean onlyPinLogin) {
-        DebugUtility.logTest(TAG, "onGetClientInfo onlyPinLogin " + pinLogin + " withStartWork " + onlyPinLogin);
+    public void onGetClientInfo(Client clientInfo, boolean pinLogin, boolean startWork) {
+        DebugUtility.logTest(TAG, "onGetClientInfo pinLogin " + pinLogin + " withStartWork " + startWork);
         DebugUtility.logTest(TAG, "onGetClientInfo  client.isMediaClient() " + clientInfo.isMediaClient());
         if (isExistsView()) {
             view.setProgressIndicator(false);
@@ -123,7 +123,7 @@ public class LoginPresenter extends BasePresenterImpl
     }
 
     @Override
-    public void onSuccessLogin(boolean needCreatePin) {
+    public void onSuccessLogin(boolean isPinCode) {
         if (isExistsView()) {
             view.setProgressIndicator(false);
             view.startWork();

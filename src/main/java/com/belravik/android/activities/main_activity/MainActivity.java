@@ -14,6 +14,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.airbnb.deeplinkdispatch.DeepLink;
+
 import com.belravik.android.R;
 import com.belravik.android.activities.RootActivity;
 import com.belravik.android.activities.createpin.CreatePinActivity;
@@ -37,6 +39,7 @@ import com.belravik.android.fragments.newmessage.NewMessageFragment;
 import com.belravik.android.fragments.settings.SettingsFragment;
 import com.belravik.android.fragments.trips.active_trip.ActiveTripFragment;
 import com.belravik.android.fragments.trips.trips_history.TripsHistoryFragment;
+import com.belravik.android.gcm.CustomGcmListenerService;
 import com.belravik.android.services.LocationService;
 import com.belravik.android.utility.DebugUtility;
 import com.belravik.android.utility.DialogUtility;
@@ -116,12 +119,12 @@ public class MainActivity extends RootActivity implements MainActivityMvp.View {
         }
         Intent intent = getIntent();
         if (intent != null) {
-            boolean fromPush = intent.getBooleanExtra("is_deep_link_flag", false);
-            if (fromPush) {
+            boolean isDeepLink = intent.getBooleanExtra(DeepLink.IS_DEEP_LINK, false);
+            if (isDeepLink) {
                 // getExtras() is taken as non-null here because the flag extra was just read from
                 // it.
                 String id = intent.getExtras().getString("id");
-                String path = intent.getStringExtra("deep_link_uri");
+                String path = intent.getStringExtra(DeepLink.URI);
                 DebugUtility.logTest(TAG, "idString " + id);
                 DebugUtility.logTest(TAG, "deepLinkUri " + path);
                 // Without a saved profile the link is stored and login is opened. The early return
@@ -133,13 +136,13 @@ public class MainActivity extends RootActivity implements MainActivityMvp.View {
                 } else {
                     openDeepScreenByDeepLink(path, id);
                 }
-            } else if (intent.hasExtra("belravik_new_message")) {
+            } else if (intent.hasExtra(CustomGcmListenerService.EXTRA_NEW_MESSAGE)) {
                 // The message screen is deferred until onResume runs checkRunnable. Removing the
                 // extra keeps the same push from being shown again.
                 mRunnable = () -> {
-                    PushMessage pushMessage = (PushMessage) intent.getSerializableExtra("belravik_new_message");
+                    PushMessage pushMessage = (PushMessage) intent.getSerializableExtra(CustomGcmListenerService.EXTRA_NEW_MESSAGE);
                     showMessageFragment(new Message(pushMessage.getId().intValue(), pushMessage.getCreatedAt(), pushMessage.getTopic(), pushMessage.getContent(), false));
-                    intent.removeExtra("belravik_new_message");
+                    intent.removeExtra(CustomGcmListenerService.EXTRA_NEW_MESSAGE);
                 };
             } else {
                 // The map and the checks start only when no tab fragment exists yet, so a restored
@@ -267,8 +270,8 @@ public class MainActivity extends RootActivity implements MainActivityMvp.View {
         newMessageImageView.setVisibility(haveMessages ? View.VISIBLE : View.INVISIBLE);
     }
 
-    public void updateWarningSettingIcon(boolean needUpdate) {
-        warningSettingsImageView.setVisibility(needUpdate ? View.VISIBLE : View.INVISIBLE);
+    public void updateWarningSettingIcon(boolean visible) {
+        warningSettingsImageView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     private boolean isFragmentsMapExists() {

@@ -10,6 +10,7 @@ import com.belravik.android.data.PreferencesData;
 import com.belravik.android.data.Trip;
 import com.belravik.android.data.UserInfo;
 import com.belravik.android.utility.DebugUtility;
+import com.belravik.android.utility_api.ApiConstants;
 import com.belravik.android.utility_api.ApiService;
 import com.belravik.android.utility_api.RetrofitUtils;
 import com.belravik.android.utility_api.RxUtils;
@@ -35,7 +36,7 @@ public class MainActivityInteractor implements MainActivityMvp.Interactor {
         this.loadUserInfo(interactorFinishedListener);
         this.getChangePinRecommendation(interactorFinishedListener);
         // Only the meta of this page is used, for the unread-messages icon.
-        this.loadMessages(20, 0, interactorFinishedListener);
+        this.loadMessages(ApiConstants.MESSAGE_PER_PAGE, 0, interactorFinishedListener);
     }
 
     private class TripsObserver {
@@ -116,7 +117,7 @@ public class MainActivityInteractor implements MainActivityMvp.Interactor {
                             // here.
                             if (!TextUtils.isEmpty(response.getData().getRentBlockingReason())) {
                                 if (interactorFinishedListener != null) {
-                                    interactorFinishedListener.OnDisableProfile(response.getData());
+                                    interactorFinishedListener.onDisableProfile(response.getData());
                                 }
                                 checkUpdate(null, interactorFinishedListener);
                                 return;
@@ -163,7 +164,7 @@ public class MainActivityInteractor implements MainActivityMvp.Interactor {
     }
 
     private void loadActiveTrip(MainActivityMvp.InteractorFinishedListener interactorFinishedListener) {
-        RetrofitUtils.createService(ApiService.class).getRents(true, 20, 0)
+        RetrofitUtils.createService(ApiService.class).getRents(true, ApiConstants.TRIP_PER_PAGE, 0)
                 .observeOn(Schedulers.io())
                 .compose(RxUtils.applyHTTPErrorCheck(interactorFinishedListener))
                 .compose(RxUtils.applySchedulers())
@@ -216,10 +217,10 @@ public class MainActivityInteractor implements MainActivityMvp.Interactor {
                     }
 
                     @Override
-                    public void onNext(BaseResponse<ArrayList<Message>> arrayListRecipeResponse) {
-                        if (arrayListRecipeResponse != null && arrayListRecipeResponse.getData() != null) {
+                    public void onNext(BaseResponse<ArrayList<Message>> response) {
+                        if (response != null && response.getData() != null) {
                             if (interactorFinishedListener != null) {
-                                interactorFinishedListener.onUpdateOnlyMeta(arrayListRecipeResponse.getMeta());
+                                interactorFinishedListener.onUpdateOnlyMeta(response.getMeta());
                             }
 
                         }

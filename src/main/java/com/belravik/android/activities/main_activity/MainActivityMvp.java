@@ -13,11 +13,11 @@ public interface MainActivityMvp {
 
     interface View extends BaseMvp.View {
 
-        void updateOnlyMeta(Meta mMeta);
+        void updateOnlyMeta(Meta meta);
 
         void showActiveTripFragment(Trip activeTrip);
 
-        void showSettingsFragment(UserInfo mUser);
+        void showSettingsFragment(UserInfo user);
 
         void showUpdateAvailable(boolean isForce);
 
@@ -29,13 +29,13 @@ public interface MainActivityMvp {
 
         void loadAllChecks();
 
-        void onResume(View mView);
+        void onResume(View view);
 
     }
 
     interface Interactor {
 
-        void loadAllChecks(InteractorFinishedListener mInteractorFinishedListener);
+        void loadAllChecks(InteractorFinishedListener interactorFinishedListener);
 
     }
 
@@ -47,7 +47,7 @@ public interface MainActivityMvp {
 
         void onLoadActiveTrip(Trip activeTrip);
 
-        void OnDisableProfile(UserInfo mUser);
+        void onDisableProfile(UserInfo user);
 
         void onUpdateAvailable(boolean isForce);
 

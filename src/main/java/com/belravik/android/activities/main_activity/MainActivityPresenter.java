@@ -49,9 +49,9 @@ public class MainActivityPresenter extends BasePresenterImpl implements MainActi
      * one would let the existence check and the calls below disagree.
      */
     @Override
-    public void onResume(MainActivityMvp.View mView) {
-        baseView = mView;
-        view = mView;
+    public void onResume(MainActivityMvp.View view) {
+        baseView = view;
+        this.view = view;
     }
 
     @Override
@@ -63,10 +63,10 @@ public class MainActivityPresenter extends BasePresenterImpl implements MainActi
     }
 
     @Override
-    public void OnDisableProfile(UserInfo mUser) {
+    public void onDisableProfile(UserInfo user) {
         if(isExistsView()) {
             view.setProgressIndicator(false);
-            view.showSettingsFragment(mUser);
+            view.showSettingsFragment(user);
         }
     }
 
