@@ -55,7 +55,7 @@ public class CarTierPricesAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // This cast holds because onCreateViewHolder only ever returns VHItem.
-        final VHItem VHItem = (VHItem) holder;
+        final VHItem itemHolder = (VHItem) holder;
 
         final CarTierPrice item = getItem(position);
 
@@ -63,7 +63,7 @@ public class CarTierPricesAdapter extends RecyclerView.Adapter<RecyclerView.View
             return;
         }
 
-        VHItem.carTierPriceTextView.setText(item.getDisplayName());
+        itemHolder.carTierPriceTextView.setText(item.getDisplayName());
     }
 
     /**

@@ -27,7 +27,7 @@ public class CarsRecyclerViewAdapter extends RecyclerView.Adapter<CarsRecyclerVi
     private OnCarClick mOnCarClick;
 
     public interface OnCarClick {
-        void OnClick(Car car);
+        void onClick(Car car);
     }
 
     /**
@@ -81,7 +81,7 @@ public class CarsRecyclerViewAdapter extends RecyclerView.Adapter<CarsRecyclerVi
             if (mOnCarClick == null || position == RecyclerView.NO_POSITION) {
                 return;
             }
-            mOnCarClick.OnClick(mCars.get(getAdapterPosition()));
+            mOnCarClick.onClick(mCars.get(getAdapterPosition()));
         }
     }
 }

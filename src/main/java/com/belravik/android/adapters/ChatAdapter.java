@@ -91,7 +91,7 @@ public class ChatAdapter extends BaseAdapter<Message, ChatAdapter.ViewHolder> {
         // hidden as for a message without attachments.
         if (message.getAttachments() != null && message.getAttachments().size() > 0) {
             holder.imageListItem.setVisibility(View.VISIBLE);
-            Attachment attachment = (Attachment) message.getAttachments().get(0);
+            Attachment attachment = message.getAttachments().get(0);
             FileUrl fileUrl = attachment == null ? null : attachment.getFileUrl();
             if (fileUrl == null) {
                 holder.imageListItem.setVisibility(View.GONE);

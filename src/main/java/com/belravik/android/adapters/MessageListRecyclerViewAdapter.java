@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Shows each message as a date, a title and a single line of text. Read and unread messages get
  * different text colours.
  */
-public class MessageListRecyclerViewAdapter extends RecyclerView.Adapter<MessageListRecyclerViewAdapter.MesssageViewHolder> {
+public class MessageListRecyclerViewAdapter extends RecyclerView.Adapter<MessageListRecyclerViewAdapter.MessageViewHolder> {
 
     private static final String TAG = MessageListRecyclerViewAdapter.class.getCanonicalName();
 
@@ -36,13 +36,13 @@ public class MessageListRecyclerViewAdapter extends RecyclerView.Adapter<Message
     }
 
     @Override
-    public MesssageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MessageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.message_list_recyclerview_item, parent, false);
-        return new MesssageViewHolder(view);
+        return new MessageViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(MesssageViewHolder holder, int position) {
+    public void onBindViewHolder(MessageViewHolder holder, int position) {
 
         Message message = mMessages.get(position);
         // Without a creation time the date is cleared, so a recycled row keeps no earlier date.
@@ -92,7 +92,7 @@ public class MessageListRecyclerViewAdapter extends RecyclerView.Adapter<Message
         return 0;
     }
 
-    class MesssageViewHolder extends RecyclerView.ViewHolder {
+    class MessageViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.rootLinearLayout)
         LinearLayout mRootLinearLayout;
@@ -103,7 +103,7 @@ public class MessageListRecyclerViewAdapter extends RecyclerView.Adapter<Message
         @BindView(R.id.textTextView)
         TextView mTextTextView;
 
-        public MesssageViewHolder(View itemView) {
+        public MessageViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
         }
@@ -115,7 +115,7 @@ public class MessageListRecyclerViewAdapter extends RecyclerView.Adapter<Message
             // being removed. Such clicks are dropped instead of indexing mMessages with -1.
             int pos = getAdapterPosition();
             if (mOnMessageClick != null && pos != RecyclerView.NO_POSITION) {
-                mOnMessageClick.OnClick(mMessages.get(pos), pos);
+                mOnMessageClick.onClick(mMessages.get(pos), pos);
             }
         }
 
@@ -126,6 +126,6 @@ public class MessageListRecyclerViewAdapter extends RecyclerView.Adapter<Message
      * Receives the clicked message together with its current adapter position.
      */
     public interface OnMessageClick {
-        void OnClick(Message message, int position);
+        void onClick(Message message, int position);
     }
 }

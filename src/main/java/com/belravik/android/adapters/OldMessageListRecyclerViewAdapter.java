@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Binds messages the same way as MessageListRecyclerViewAdapter but inflates
  * old_message_list_recyclerview_item. That layout must contain the same four view ids.
  */
-public class OldMessageListRecyclerViewAdapter extends RecyclerView.Adapter<OldMessageListRecyclerViewAdapter.MesssageViewHolder> {
+public class OldMessageListRecyclerViewAdapter extends RecyclerView.Adapter<OldMessageListRecyclerViewAdapter.MessageViewHolder> {
 
     private static final String TAG = OldMessageListRecyclerViewAdapter.class.getCanonicalName();
 
@@ -36,13 +36,13 @@ public class OldMessageListRecyclerViewAdapter extends RecyclerView.Adapter<OldM
     }
 
     @Override
-    public MesssageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MessageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.old_message_list_recyclerview_item, parent, false);
-        return new MesssageViewHolder(view);
+        return new MessageViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(MesssageViewHolder holder, int position) {
+    public void onBindViewHolder(MessageViewHolder holder, int position) {
 
         Message message = mMessages.get(position);
         // Without a creation time the date is cleared, so a recycled row keeps no earlier date.
@@ -91,7 +91,7 @@ public class OldMessageListRecyclerViewAdapter extends RecyclerView.Adapter<OldM
         return 0;
     }
 
-    class MesssageViewHolder extends RecyclerView.ViewHolder {
+    class MessageViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.rootLinearLayout)
         LinearLayout mRootLinearLayout;
@@ -102,7 +102,7 @@ public class OldMessageListRecyclerViewAdapter extends RecyclerView.Adapter<OldM
         @BindView(R.id.textTextView)
         TextView mTextTextView;
 
-        public MesssageViewHolder(View itemView) {
+        public MessageViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
         }
@@ -114,7 +114,7 @@ public class OldMessageListRecyclerViewAdapter extends RecyclerView.Adapter<OldM
             // pending updates or removal. This keeps mMessages from being indexed with -1.
             int pos = getAdapterPosition();
             if (mOnMessageClick != null && pos != RecyclerView.NO_POSITION) {
-                mOnMessageClick.OnClick(mMessages.get(pos), pos);
+                mOnMessageClick.onClick(mMessages.get(pos), pos);
             }
         }
 
@@ -125,6 +125,6 @@ public class OldMessageListRecyclerViewAdapter extends RecyclerView.Adapter<OldM
      * Receives the clicked message and its current adapter position.
      */
     public interface OnMessageClick {
-        void OnClick(Message message, int position);
+        void onClick(Message message, int position);
     }
 }

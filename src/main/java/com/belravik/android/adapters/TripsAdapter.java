@@ -80,9 +80,9 @@ public class TripsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         viewHolder.distances.setText(Utility.getDistanceString(app, currentItem.getDistance().intValue()));
         // Every status other than COMPLETED shows the problem icon. A null from fromValue makes
         // the switch throw.
-        TRIP_STATUS_TYPE tst = TRIP_STATUS_TYPE.fromValue(currentItem.getStatus());
+        TRIP_STATUS_TYPE status = TRIP_STATUS_TYPE.fromValue(currentItem.getStatus());
 
-        switch (tst) {
+        switch (status) {
             case COMPLETED:
                 viewHolder.status.setImageResource(R.drawable.fine);
                 break;

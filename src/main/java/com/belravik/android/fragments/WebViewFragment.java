@@ -41,13 +41,13 @@ public class WebViewFragment extends RootFragment {
     TextView title;
 
     public static WebViewFragment newInstance(String url) {
-        WebViewFragment wvf = new WebViewFragment();
+        WebViewFragment fragment = new WebViewFragment();
 
         Bundle bundle = new Bundle();
         bundle.putString(EXTRA_URL, url);
 
-        wvf.setArguments(bundle);
-        return wvf;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

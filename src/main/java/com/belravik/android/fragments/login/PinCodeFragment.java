@@ -17,6 +17,7 @@ import com.belravik.android.customui.IndicatorDots;
 import com.belravik.android.data.Client;
 import com.belravik.android.data.PreferencesData;
 import com.belravik.android.fragments.RootFragment;
+import com.belravik.android.utility.Constants;
 
 import icepick.State;
 
@@ -87,12 +88,12 @@ public class PinCodeFragment extends RootFragment {
     String mPinCode = "";
 
     public static PinCodeFragment newInstance(String clientName) {
-        PinCodeFragment pcf = new PinCodeFragment();
+        PinCodeFragment fragment = new PinCodeFragment();
 
         Bundle bundle = new Bundle();
         bundle.putString(EXTRA_CLIENT_NAME, clientName);
-        pcf.setArguments(bundle);
-        return pcf;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -128,7 +129,7 @@ public class PinCodeFragment extends RootFragment {
             pincode9TextView.setTextColor(ContextCompat.getColor(getContext(), R.color.blue));
         }
 
-        mIndicatorDots.setPinLength(4);
+        mIndicatorDots.setPinLength(Constants.PINCODE_LENGTH);
         // The dots are redrawn from the restored code; "37" shows 2 of 4 dots.
         mIndicatorDots.updateDot(mPinCode.length());
 
@@ -144,7 +145,7 @@ public class PinCodeFragment extends RootFragment {
                     mIndicatorDots.updateDot(mPinCode.length());
                     // Exactly four digits triggers the request. The dots stay full after the reset
                     // until the next tap or clear, because no redraw follows it.
-                    if (mPinCode.length() == 4) {
+                    if (mPinCode.length() == Constants.PINCODE_LENGTH) {
                         ((LoginActivity) getActivity()).getPresenter().pinCodeAuthorization(mPinCode);
                         // Reset right after sending, so the next tap starts a new code.
                         mPinCode = "";

@@ -31,6 +31,7 @@ import com.belravik.android.eventbus.PushMessageEvent;
 import com.belravik.android.fragments.RootFragment;
 import com.belravik.android.utility.DebugUtility;
 import com.belravik.android.utility.Utility;
+import com.belravik.android.utility_api.ApiConstants;
 import com.rockerhieu.rvadapter.endless.EndlessRecyclerViewAdapter;
 
 import icepick.State;
@@ -65,7 +66,7 @@ public class MessageListFragment extends RootFragment implements EndlessRecycler
     private ChatAdapter chatAdapter = new ChatAdapter();
     private EndlessRecyclerViewAdapter endlessRecyclerViewAdapter;
 
-    LinearLayoutManager notificationsLayoutManager;
+    LinearLayoutManager messagesLayoutManager;
 
     /**
      * Saved and restored through Icepick, so every Message put in here has to be serializable.
@@ -95,12 +96,12 @@ public class MessageListFragment extends RootFragment implements EndlessRecycler
             mMessages = new ArrayList<>();
         }
 
-        notificationsLayoutManager = new LinearLayoutManager(getContext());
+        messagesLayoutManager = new LinearLayoutManager(getContext());
         // With reverse layout, position 0 (newest) is drawn at the bottom. Appended older messages
         // grow upward.
-        notificationsLayoutManager.setReverseLayout(true);
-        notificationsLayoutManager.setStackFromEnd(true);
-        mMessageRecyclerView.setLayoutManager(notificationsLayoutManager);
+        messagesLayoutManager.setReverseLayout(true);
+        messagesLayoutManager.setStackFromEnd(true);
+        mMessageRecyclerView.setLayoutManager(messagesLayoutManager);
         mMessageRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -108,7 +109,7 @@ public class MessageListFragment extends RootFragment implements EndlessRecycler
                 // Only positive-dy scrolls are reported. The call is posted so the last visible
                 // position is read after the current scroll pass.
                 if(dy > 0) {
-                    mMessageRecyclerView.post(() -> mPresenter.onViewUpdated(mMessages, notificationsLayoutManager.findLastVisibleItemPosition()));
+                    mMessageRecyclerView.post(() -> mPresenter.onViewUpdated(mMessages, messagesLayoutManager.findLastVisibleItemPosition()));
                 }
             }
         });
@@ -169,8 +170,8 @@ public class MessageListFragment extends RootFragment implements EndlessRecycler
     public void updateMessageState(Message message) {
         DebugUtility.logTest(TAG, "updateMessageState");
         int index = 0;
-        for(Message i : mMessages) {
-            if(message.getId() != i.getId()) {
+        for(Message listedMessage : mMessages) {
+            if(message.getId() != listedMessage.getId()) {
                 index++;
                 continue;
             }
@@ -244,7 +245,7 @@ public class MessageListFragment extends RootFragment implements EndlessRecycler
         DebugUtility.logTest(TAG, "onLoadMoreRequested " + chatAdapter.getItemCount());
         // Pages of 20. The offset is the adapter's row count, which includes messages inserted
         // locally. After two full pages, 40 rows give offset 40.
-        mPresenter.loadMessages(20, chatAdapter.getItemCount());
+        mPresenter.loadMessages(ApiConstants.MESSAGE_PER_PAGE, chatAdapter.getItemCount());
     }
 
     @Override
@@ -258,15 +259,15 @@ public class MessageListFragment extends RootFragment implements EndlessRecycler
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void newPushMessage(PushMessageEvent event) {
         PushMessage pushMessage = event.getPushMessage();
-        boolean measageExist = false;
+        boolean messageExists = false;
         // Deduplicates by id, so a push for a message already listed is dropped.
         for(Message m : mMessages) {
             if(m.getId() == pushMessage.getId().intValue()) {
-                measageExist = true;
+                messageExists = true;
                 break;
             }
         }
-        if(measageExist) return;
+        if(messageExists) return;
         // The event is delivered on the UI thread, so the list changes there before the notify.
         mMessages.add(0, new Message(pushMessage.getId().intValue(), pushMessage.getCreatedAt(), pushMessage.getTopic(), pushMessage.getContent(), false));
         getActivity().runOnUiThread(() -> {
@@ -279,8 +280,8 @@ public class MessageListFragment extends RootFragment implements EndlessRecycler
      * Shows the icon if any message is unread. An empty list clears it.
      */
     private void checkIfAllReaded() {
-        for (Message i : mMessages) {
-            if (!i.isRead()) {
+        for (Message listedMessage : mMessages) {
+            if (!listedMessage.isRead()) {
                 ((MainActivity) getActivity()).updateNewMessageIcon(true);
                 return;
             }

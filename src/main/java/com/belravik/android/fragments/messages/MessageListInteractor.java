@@ -111,12 +111,12 @@ public class MessageListInteractor implements MessageListMvp.Interactor {
     }
 
     @Override
-    public void sendMessage(String attachments, String content, String topic, MessageListMvp.InteractorFinishedListener interactorFinishedListener) {
+    public void sendMessage(String topic, String content, String kind, MessageListMvp.InteractorFinishedListener interactorFinishedListener) {
         //Create the request
         ApiService apiService = RetrofitUtils.createService(ApiService.class);
 
         //Fire the call
-        apiService.sendMessage(attachments, content, topic)
+        apiService.sendMessage(topic, content, kind)
                 .observeOn(Schedulers.io())
 
                 .compose(RxUtils.applyHTTPErrorCheck(interactorFinishedListener))

@@ -23,6 +23,7 @@ import com.belravik.android.data.PushMessage;
 import com.belravik.android.eventbus.PushMessageEvent;
 import com.belravik.android.fragments.RootFragment;
 import com.belravik.android.utility.DebugUtility;
+import com.belravik.android.utility_api.ApiConstants;
 import com.rockerhieu.rvadapter.endless.EndlessRecyclerViewAdapter;
 
 import icepick.State;
@@ -181,7 +182,7 @@ public class MessageListMegaOldFragment extends RootFragment implements EndlessR
         // The offset is the number of items already shown. After two full pages, getItemCount is
         // 40, so the next call asks for limit 20, offset 40. Pushed messages inserted at the top
         // also raise this count.
-        mPresenter.loadMessages(20, mMessageListRecyclerViewAdapter.getItemCount());
+        mPresenter.loadMessages(ApiConstants.MESSAGE_PER_PAGE, mMessageListRecyclerViewAdapter.getItemCount());
     }
 
     @Override
@@ -229,9 +230,9 @@ public class MessageListMegaOldFragment extends RootFragment implements EndlessR
      */
     private void checkIfAllReaded()
     {
-        for (Message i : mMessages)
+        for (Message listedMessage : mMessages)
         {
-            if(!i.isRead())
+            if(!listedMessage.isRead())
             {
                 ((MainActivity)getActivity()).updateNewMessageIcon(true);
 

@@ -16,7 +16,7 @@ public interface MessageListMvp
 {
     interface View extends BaseMvp.View
     {
-        void addToList(BaseResponse<ArrayList<Message>> object, Pagination pagination);
+        void addToList(BaseResponse<ArrayList<Message>> response, Pagination pagination);
         void messageSended(Message message);
         void fileAttached(Attachment attachment);
         void updateOnlyMeta(Meta meta);
@@ -30,7 +30,7 @@ public interface MessageListMvp
          * pass 20 and their adapter's item count.
          */
         void loadMessages(int limit, int offset);
-        void sendMessage(String topic, String message, String fileUri);
+        void sendMessage(String topic, String message, String kind);
         void sendFile(String fileUri);
         void messageReaded(Message message);
         /**
@@ -43,7 +43,7 @@ public interface MessageListMvp
     interface Interactor
     {
         void loadMessages(int limit, int offset, InteractorFinishedListener listener);
-        void sendMessage(String topic, String message, String fileUri, InteractorFinishedListener listener);
+        void sendMessage(String topic, String message, String kind, InteractorFinishedListener listener);
         void sendFile(String fileUri, InteractorFinishedListener listener);
         void messageReaded(Message message, InteractorFinishedListener listener);
     }

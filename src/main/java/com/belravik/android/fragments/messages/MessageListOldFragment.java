@@ -23,6 +23,7 @@ import com.belravik.android.data.PushMessage;
 import com.belravik.android.eventbus.PushMessageEvent;
 import com.belravik.android.fragments.RootFragment;
 import com.belravik.android.utility.DebugUtility;
+import com.belravik.android.utility_api.ApiConstants;
 import com.rockerhieu.rvadapter.endless.EndlessRecyclerViewAdapter;
 
 import icepick.State;
@@ -153,7 +154,7 @@ public class MessageListOldFragment extends RootFragment implements EndlessRecyc
         DebugUtility.logTest(TAG, "onLoadMoreRequested " + chatAdapter.getItemCount());
         // The offset is the current item count. With 40 loaded, the request is limit 20, offset
         // 40.
-        mPresenter.loadMessages(20, chatAdapter.getItemCount());
+        mPresenter.loadMessages(ApiConstants.MESSAGE_PER_PAGE, chatAdapter.getItemCount());
     }
 
     @Override
@@ -198,9 +199,9 @@ public class MessageListOldFragment extends RootFragment implements EndlessRecyc
      */
     private void checkIfAllReaded()
     {
-        for (Message i : mMessages)
+        for (Message listedMessage : mMessages)
         {
-            if(!i.isRead())
+            if(!listedMessage.isRead())
             {
                 ((MainActivity)getActivity()).updateNewMessageIcon(true);
 

@@ -101,12 +101,12 @@ public class MessageListPresenter extends BasePresenterImpl implements MessageLi
     }
 
     @Override
-    public void sendMessage(String topic, String message, String fileUri) {
+    public void sendMessage(String topic, String message, String kind) {
         // The progress indicator is shown only if the view exists, but the request is sent either
         // way.
         if (isExistsView())
             mView.setProgressIndicator(true);
-        mInteractor.sendMessage(topic, message, fileUri, this);
+        mInteractor.sendMessage(topic, message, kind, this);
     }
 
     @Override

@@ -145,7 +145,7 @@ public class SettingsInteractor implements SettingsMvp.Interactor {
 
                     @Override
                     public void onNext(BaseResponse<PayUrl> payUrlBaseResponse) {
-                        DebugUtility.logTest(TAG,"getUserSettings onNext ");
+                        DebugUtility.logTest(TAG,"bindCard onNext ");
                         // Success requires non-null data. A response without data produces no
                         // callback.
                         if (payUrlBaseResponse != null && payUrlBaseResponse.getData() != null) {
@@ -186,7 +186,7 @@ public class SettingsInteractor implements SettingsMvp.Interactor {
                         // Cached before branching so later settings loads and list requests skip
                         // this call.
                         carTierPrices = carTierPriceListBaseResponse.getData();
-                        if (sendToView == false)
+                        if (!sendToView)
                             updateUserSettingsTierPrice(userSettings, interactorFinishedListener);
                         else if (interactorFinishedListener != null)
                             interactorFinishedListener.onSuccessGetCarPriceTierKind(carTierPrices);

@@ -264,7 +264,7 @@ public class ActiveTripFragment extends RootFragment implements ActiveTripMvp.Vi
     @Subscribe public void onCarCondition(CarConditionEvent event) {
         if (event.isSuccess()) {
 
-            if ((mTrip != null && mTrip.isPaymentMethodChangeAvailable())) {
+            if (mTrip != null && mTrip.isPaymentMethodChangeAvailable()) {
                 startActivity(new Intent(getActivity(), PaymentMethodsActivity.class));
             } else {
                 mPresenter.completeRentClick(mTrip.getId());

@@ -3,7 +3,9 @@ package com.belravik.android.fragments.trips.active_trip;
 import com.belravik.android.data.BaseResponse;
 import com.belravik.android.data.Trip;
 import com.belravik.android.fragments.trips.active_trip.ActiveTripMvp.InteractorFinishedListener;
+import com.belravik.android.utility.Constants;
 import com.belravik.android.utility.DebugUtility;
+import com.belravik.android.utility_api.ApiConstants;
 import com.belravik.android.utility_api.ApiService;
 import com.belravik.android.utility_api.RetrofitUtils;
 import com.belravik.android.utility_api.RxUtils;
@@ -43,11 +45,11 @@ public class ActiveTripInteractor implements ActiveTripMvp.Interactor {
         // once.
         cancelRepeatRequests();
         // poll every 15 seconds, skipping ticks while a request is still in flight
-        mCompositeSubscriptionForRepeatRequests.add(Observable.interval(0, 15, TimeUnit.SECONDS,
+        mCompositeSubscriptionForRepeatRequests.add(Observable.interval(0, Constants.ACTIVE_TRIP_REQUEST_REPEAT_TIME, TimeUnit.SECONDS,
             Schedulers.computation()).filter(aLong -> mCanUpdateListTrips)
             .doOnNext(aLong -> mCanUpdateListTrips = false)
             .flatMap(aLong -> RetrofitUtils.createService(ApiService.class)
-                .getRents(true, 20, 0)
+                .getRents(true, ApiConstants.TRIP_PER_PAGE, 0)
                 .doOnError(throwable -> {
                     // Reopen the gate, or a single failed request would stop every later tick from
                     // passing the filter.

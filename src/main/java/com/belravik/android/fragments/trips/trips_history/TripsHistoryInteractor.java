@@ -3,6 +3,7 @@ package com.belravik.android.fragments.trips.trips_history;
 import com.belravik.android.data.BaseResponse;
 import com.belravik.android.data.Trip;
 import com.belravik.android.utility.DebugUtility;
+import com.belravik.android.utility_api.ApiConstants;
 import com.belravik.android.utility_api.ApiService;
 import com.belravik.android.utility_api.RetrofitUtils;
 import com.belravik.android.utility_api.RxUtils;
@@ -24,7 +25,7 @@ public class TripsHistoryInteractor implements TripsHistoryMvp.Interactor {
         // The HTTP error check is composed before the schedulers, so error responses reach the
         // listener's onError.
         RetrofitUtils.createService(ApiService.class)
-                .getRents(false, 20, 0)
+                .getRents(false, ApiConstants.TRIP_PER_PAGE, 0)
                 .observeOn(Schedulers.io())
                 .compose(RxUtils.applyHTTPErrorCheck(interactorFinishedListener))
                 .compose(RxUtils.applySchedulers())
@@ -34,7 +35,7 @@ public class TripsHistoryInteractor implements TripsHistoryMvp.Interactor {
     @Override
     public void loadOtherPageTrips(int limit, int offset, TripsHistoryMvp.InteractorFinishedListener interactorFinishedListener) {
         RetrofitUtils.createService(ApiService.class)
-                .getRents(false, 20, offset)
+                .getRents(false, limit, offset)
                 .compose(RxUtils.applyHTTPErrorCheck(interactorFinishedListener))
                 .compose(RxUtils.applySchedulers())
                 .subscribe(new TripsObserver(interactorFinishedListener, offset).getObserver());
@@ -69,17 +70,17 @@ public class TripsHistoryInteractor implements TripsHistoryMvp.Interactor {
             }
 
             @Override
-            public void onNext(BaseResponse<ArrayList<Trip>> wrappedModelResponse) {
+            public void onNext(BaseResponse<ArrayList<Trip>> response) {
                 DebugUtility.logTest(TAG, "loadTrips onNext ");
                 // A null response or null data is dropped silently, and neither page callback
                 // fires.
-                if (wrappedModelResponse != null && wrappedModelResponse.getData() != null && interactorFinishedListener != null) {
+                if (response != null && response.getData() != null && interactorFinishedListener != null) {
                     // Offset 0 is the first page, which replaces the list. Any larger offset is a
                     // later page, which is appended.
                     if (offset > 0) {
-                        interactorFinishedListener.onLoadOtherPageTrips(wrappedModelResponse.getData());
+                        interactorFinishedListener.onLoadOtherPageTrips(response.getData());
                     } else {
-                        interactorFinishedListener.onLoadFirstPageTrips(wrappedModelResponse.getData());
+                        interactorFinishedListener.onLoadFirstPageTrips(response.getData());
                     }
 
                 }

@@ -1,6 +1,7 @@
 package com.belravik.android.fragments.trips.trips_history;
 
 import com.belravik.android.base_mvp.BasePresenterImpl;
+import com.belravik.android.utility_api.ApiConstants;
 import com.belravik.android.data.Trip;
 
 import java.util.ArrayList;
@@ -38,7 +39,7 @@ public class TripsHistoryPresenter extends BasePresenterImpl implements TripsHis
     @Override
     public void loadOtherPageTrips(int offset) {
         // Page size 20 matches the size of the first-page request.
-        interactor.loadOtherPageTrips(20, offset, this);
+        interactor.loadOtherPageTrips(ApiConstants.TRIP_PER_PAGE, offset, this);
     }
 
 

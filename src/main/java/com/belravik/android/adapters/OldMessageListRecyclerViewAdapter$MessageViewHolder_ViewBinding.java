@@ -15,13 +15,13 @@ import com.belravik.android.R;
 /**
  * Binds the holder's four views by id and sends root layout clicks to rootLinearLayoutClick.
  */
-public class OldMessageListRecyclerViewAdapter$MesssageViewHolder_ViewBinding implements Unbinder {
-    private OldMessageListRecyclerViewAdapter.MesssageViewHolder target;
+public class OldMessageListRecyclerViewAdapter$MessageViewHolder_ViewBinding implements Unbinder {
+    private OldMessageListRecyclerViewAdapter.MessageViewHolder target;
 
     private View view2131296491;
 
     @UiThread
-    public OldMessageListRecyclerViewAdapter$MesssageViewHolder_ViewBinding(OldMessageListRecyclerViewAdapter.MesssageViewHolder target, View source) {
+    public OldMessageListRecyclerViewAdapter$MessageViewHolder_ViewBinding(OldMessageListRecyclerViewAdapter.MessageViewHolder target, View source) {
         this.target = target;
 
         View view;
@@ -47,7 +47,7 @@ public class OldMessageListRecyclerViewAdapter$MesssageViewHolder_ViewBinding im
     @Override
     @CallSuper
     public void unbind() {
-        OldMessageListRecyclerViewAdapter.MesssageViewHolder target = this.target;
+        OldMessageListRecyclerViewAdapter.MessageViewHolder target = this.target;
         // unbind may run only once. A second call throws.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

@@ -16,13 +16,13 @@ import com.belravik.android.R;
  * Binds the holder's four views by id and sends clicks on the root layout to
  * rootLinearLayoutClick.
  */
-public class MessageListRecyclerViewAdapter$MesssageViewHolder_ViewBinding implements Unbinder {
-  private MessageListRecyclerViewAdapter.MesssageViewHolder target;
+public class MessageListRecyclerViewAdapter$MessageViewHolder_ViewBinding implements Unbinder {
+  private MessageListRecyclerViewAdapter.MessageViewHolder target;
 
   private View view2131296491;
 
   @UiThread
-  public MessageListRecyclerViewAdapter$MesssageViewHolder_ViewBinding(MessageListRecyclerViewAdapter.MesssageViewHolder target,
+  public MessageListRecyclerViewAdapter$MessageViewHolder_ViewBinding(MessageListRecyclerViewAdapter.MessageViewHolder target,
       View source) {
     this.target = target;
 
@@ -49,7 +49,7 @@ public class MessageListRecyclerViewAdapter$MesssageViewHolder_ViewBinding imple
   @Override
   @CallSuper
   public void unbind() {
-    MessageListRecyclerViewAdapter.MesssageViewHolder target = this.target;
+    MessageListRecyclerViewAdapter.MessageViewHolder target = this.target;
     // unbind may run only once. A second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
