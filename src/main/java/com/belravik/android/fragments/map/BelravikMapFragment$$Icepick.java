@@ -31,7 +31,7 @@ public class BelravikMapFragment$$Icepick<T extends BelravikMapFragment> extends
         target.mCars = (ArrayList<Car>) H.getSerializable(state, "mCars");
         target.mHomeZones = (ArrayList<HomeZone>) H.getSerializable(state, "mHomeZones");
         target.mPetrolStations = (ArrayList<PetrolStation>) H.getSerializable(state, "mPetrolStations");
-        target.mCurrentPetrolStations = (PetrolStation) H.getSerializable(state, "mCurrentPetrolStations");
+        target.mCurrentPetrolStation = (PetrolStation) H.getSerializable(state, "mCurrentPetrolStation");
         target.mCurrentLocation = (Location) H.getParcelable(state, "mCurrentLocation");
         target.mGPSLocation = (Location) H.getParcelable(state, "mGPSLocation");
         target.mRequestPermission = H.getBoolean(state, "mRequestPermission");
@@ -56,7 +56,7 @@ public class BelravikMapFragment$$Icepick<T extends BelravikMapFragment> extends
         H.putSerializable(state, "mCars", target.mCars);
         H.putSerializable(state, "mHomeZones", target.mHomeZones);
         H.putSerializable(state, "mPetrolStations", target.mPetrolStations);
-        H.putSerializable(state, "mCurrentPetrolStations", target.mCurrentPetrolStations);
+        H.putSerializable(state, "mCurrentPetrolStation", target.mCurrentPetrolStation);
         H.putParcelable(state, "mCurrentLocation", target.mCurrentLocation);
         H.putParcelable(state, "mGPSLocation", target.mGPSLocation);
         H.putBoolean(state, "mRequestPermission", target.mRequestPermission);

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.location.Address;
 import android.location.Geocoder;
@@ -57,6 +56,7 @@ import com.belravik.android.eventbus.PaymentMethodEvent;
 import com.belravik.android.eventbus.RequestPermissionsResultEvent;
 import com.belravik.android.fragments.RootFragment;
 import com.belravik.android.utility.CarRenderer;
+import com.belravik.android.utility.Constants;
 import com.belravik.android.utility.DebugUtility;
 import com.belravik.android.utility.DialogUtility;
 import com.belravik.android.utility.Utility;
@@ -125,7 +125,7 @@ public class BelravikMapFragment extends RootFragment implements OnMapReadyCallb
     @State
     ArrayList<PetrolStation> mPetrolStations;
     @State
-    PetrolStation mCurrentPetrolStations;
+    PetrolStation mCurrentPetrolStation;
 
     @State
     Location mCurrentLocation;
@@ -380,7 +380,7 @@ public class BelravikMapFragment extends RootFragment implements OnMapReadyCallb
             mCurrentLocation.setLongitude(latLng.longitude);
             addMarkerForManualLocation(latLng, false);
             mPresenter.cancelRequests();
-            mPresenter.startRepeatRequests(this.mHomeZoneEnable);
+            mPresenter.startRepeatRequests(mHomeZoneEnable);
             mPresenter.loadCars(mCurrentLocation, true);
             mPresenter.loadAddresses(mGeocoder, mCurrentLocation, 1);
             mGoogleMap.setMyLocationEnabled(false);
@@ -402,7 +402,7 @@ public class BelravikMapFragment extends RootFragment implements OnMapReadyCallb
             }
             for (Car car : mCars) {
                 if (car.getMarker() != null && car.getMarker().equals(marker)) {
-                    BelravikMapFragment.this.showCarPopup(car);
+                    showCarPopup(car);
                     return true;
                 }
             }
@@ -411,7 +411,7 @@ public class BelravikMapFragment extends RootFragment implements OnMapReadyCallb
         });
 
         mClusterManager.setOnClusterItemClickListener(car -> {
-            BelravikMapFragment.this.showCarPopup(car);
+            showCarPopup(car);
             return true;
         });
         // The cluster manager re-clusters each time the camera stops.
@@ -503,8 +503,8 @@ public class BelravikMapFragment extends RootFragment implements OnMapReadyCallb
             mPresenter.loadCars(mGPSLocation, true);
         } else {
             Location location = new Location("");
-            location.setLatitude(59.944164D);
-            location.setLongitude(30.306725D);
+            location.setLatitude(Constants.DEFAULT_LATITUDE_FOR_CARS);
+            location.setLongitude(Constants.DEFAULT_LONGITUDE_FOR_CARS);
             mPresenter.loadCars(location, false);
         }
     }
@@ -516,10 +516,8 @@ public class BelravikMapFragment extends RootFragment implements OnMapReadyCallb
         mCarNameTextView.setText(mPopupCar.getName());
         // Index 2 is the right-hand compound drawable. The layout must put a GradientDrawable
         // there and car.getColor() must hold a value Color.parseColor accepts, or this throws.
-        Drawable drawable = mCarNameTextView.getCompoundDrawables()[2];
-        GradientDrawable gd = (GradientDrawable) drawable;
+        GradientDrawable gd = (GradientDrawable) mCarNameTextView.getCompoundDrawables()[2];
         gd.setColor(Color.parseColor(car.getColor().getValue()));
-        mNumberTextView.setText(mPopupCar.getNumber());
         mNumberTextView.setText(mPopupCar.getNumber());
         mFuelTextView.setText(mPopupCar.getFuelLevelPercentString());
         mAddressTextView.setText(mPopupCar.getAddress());
@@ -593,7 +591,7 @@ public class BelravikMapFragment extends RootFragment implements OnMapReadyCallb
     @Override
     public void onConnected(@Nullable Bundle bundle) {
         mLocationRequest = new LocationRequest();
-        mLocationRequest.setInterval(1000); // раз в секунду
+        mLocationRequest.setInterval(Constants.LOCATION_UPDATE_INTERVAL); // раз в секунду
         mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         mLocationRequest.setFastestInterval(500); // быстрейший — раз в 500мс
         // The 60 s no-fix timer starts after updates are requested; the first fix in
@@ -735,25 +733,25 @@ public class BelravikMapFragment extends RootFragment implements OnMapReadyCallb
 
         mGoogleMap.stopAnimation();
 
-        LatLng mylocation = null;
+        LatLng myLocation = null;
 
         // A GPS fix is preferred. Pressing while in manual mode leaves manual mode and reloads
         // around the fix; the manual marker goes away on the next fix in onLocationChanged.
         if (mGPSLocation != null) {
-            mylocation = new LatLng(mGPSLocation.getLatitude(), mGPSLocation.getLongitude());
+            myLocation = new LatLng(mGPSLocation.getLatitude(), mGPSLocation.getLongitude());
             if (mSetLocationManual) {
                 // Enable gps location
                 mSetLocationManual = false;
                 mPresenter.cancelRequests();
-                mPresenter.startRepeatRequests(this.mHomeZoneEnable);
+                mPresenter.startRepeatRequests(mHomeZoneEnable);
                 mPresenter.loadCars(mGPSLocation, true);
                 mPresenter.loadAddresses(mGeocoder, mGPSLocation, 1);
             }
         } else if (mCurrentLocation != null) {
-            mylocation = new LatLng(mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude());
+            myLocation = new LatLng(mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude());
         }
-        if (mylocation != null) {
-            mGoogleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(mylocation, 14));
+        if (myLocation != null) {
+            mGoogleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(myLocation, Constants.ZOOM_LEVEL_FOR_MY_LOCATION));
         }
 
         // Connect to GPS
@@ -801,8 +799,8 @@ public class BelravikMapFragment extends RootFragment implements OnMapReadyCallb
                         mMapSearchFieldLinearlayout.setVisibility(View.VISIBLE);
                     }
                     if (mMapButtonsLinearLayout != null) {
-                        RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams) mMapButtonsLinearLayout.getLayoutParams();
-                        lp1.topMargin = 0;
+                        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mMapButtonsLinearLayout.getLayoutParams();
+                        layoutParams.topMargin = 0;
                     }
                     mMapTabbarLinearlayout.setVisibility(View.GONE);
                 }
@@ -866,19 +864,18 @@ public class BelravikMapFragment extends RootFragment implements OnMapReadyCallb
             mGoogleMap.stopAnimation();
             mGoogleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
         }
-        LatLng latNorth = mGoogleMap.getProjection().getVisibleRegion().latLngBounds.northeast;
-        LatLng latSouth = mGoogleMap.getProjection().getVisibleRegion().latLngBounds.southwest;
-        // Holds the visible latitude span.
-        double lonInterval = (latNorth.latitude - latSouth.latitude);
-        DebugUtility.logTest(TAG, "verticalRange = " + lonInterval);
+        LatLng northeast = mGoogleMap.getProjection().getVisibleRegion().latLngBounds.northeast;
+        LatLng southwest = mGoogleMap.getProjection().getVisibleRegion().latLngBounds.southwest;
+        double latInterval = (northeast.latitude - southwest.latitude);
+        DebugUtility.logTest(TAG, "verticalRange = " + latInterval);
         // v = 0.8h + 0.1h − 0.5h = 0.4h. Example: h = 0.02° gives v = 0.008°, so the camera
         // centres 0.008° north of the car and the car sits about a tenth of the visible height
         // above the bottom edge.
-        double v = 0.800000011920929 * lonInterval + 0.19999999403953552 * lonInterval / 2.0;
-        v = v - lonInterval * 0.5;
-        double lat25 = mPopupCar.getLatitude() + v;
-        double lng25 = mPopupCar.getLongitude();
-        latLng = new LatLng(lat25, lng25);
+        double v = 0.8f * latInterval + 0.2f * latInterval / 2.0;
+        v = v - latInterval * 0.5;
+        double cameraLatitude = mPopupCar.getLatitude() + v;
+        double cameraLongitude = mPopupCar.getLongitude();
+        latLng = new LatLng(cameraLatitude, cameraLongitude);
         mGoogleMap.stopAnimation();
         mGoogleMap.animateCamera(CameraUpdateFactory.newLatLng(latLng));
     }
@@ -1038,7 +1035,7 @@ public class BelravikMapFragment extends RootFragment implements OnMapReadyCallb
 
         addMarkerForManualLocation(new LatLng(mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude()), true);
         mPresenter.cancelRequests();
-        mPresenter.startRepeatRequests(this.mHomeZoneEnable);
+        mPresenter.startRepeatRequests(mHomeZoneEnable);
         mPresenter.loadCars(mCurrentLocation, true);
     }
 
@@ -1108,13 +1105,13 @@ public class BelravikMapFragment extends RootFragment implements OnMapReadyCallb
     }
 
     @Override
-    public void showRegionDialog(ArrayList<Region> regions, boolean userClicked) {
+    public void showRegionDialog(ArrayList<Region> regions, boolean openDialog) {
         // Items are always updated; the list opens only when the user asked and there is more than
         // one region.
         mRegionsAdapter.setItems(regions);
 
         boolean multipleRegions = mRegionsAdapter != null && mRegionsAdapter.getItemCount() > 1;
-        if (userClicked && multipleRegions) {
+        if (openDialog && multipleRegions) {
             changeViewMode(MAP_VIEW_TYPE.REGIONS);
         } else {
             switchRegionsState(false);
@@ -1182,7 +1179,7 @@ public class BelravikMapFragment extends RootFragment implements OnMapReadyCallb
             showRegionBounds();
         }
 
-        mPresenter.startRepeatRequests(this.mHomeZoneEnable);
+        mPresenter.startRepeatRequests(mHomeZoneEnable);
     }
 
     /**
@@ -1276,7 +1273,7 @@ public class BelravikMapFragment extends RootFragment implements OnMapReadyCallb
                     BelravikMapFragment.this.getActivity().runOnUiThread(() -> showLocationErrorDialog());
                 }
             }
-        }, 60000);
+        }, Constants.GPS_LOCATION_DETECT_DELAY);
     }
 
     final void showLocationErrorDialog() {
@@ -1313,9 +1310,9 @@ public class BelravikMapFragment extends RootFragment implements OnMapReadyCallb
         // results are ignored.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == PICK_PIN_CODE) {
-                String stringExtra = data.getStringExtra("pin_code");
-                if (stringExtra != null) {
-                    mPresenter.rentCar(mPopupCar.getId(), stringExtra);
+                String pinCode = data.getStringExtra(RentPinCodeActivity.EXTRA_PIN_CODE);
+                if (pinCode != null) {
+                    mPresenter.rentCar(mPopupCar.getId(), pinCode);
                 }
             }
         }
@@ -1373,7 +1370,7 @@ public class BelravikMapFragment extends RootFragment implements OnMapReadyCallb
             public void run() {
                 searchAddressByName();
             }
-        }, 1000);
+        }, Constants.TEXT_CHANGE_DELAY);
     }
 
     private void stopAddressTextChangeTimer() {
@@ -1446,22 +1443,22 @@ public class BelravikMapFragment extends RootFragment implements OnMapReadyCallb
     }
 
     private void showPetrolStationPopup(PetrolStation petrolStation) {
-        mCurrentPetrolStations = petrolStation;
+        mCurrentPetrolStation = petrolStation;
         changeViewMode(MAP_VIEW_TYPE.PETROL_STATION_POPUP);
-        mPetrolStationNameTextView.setText(mCurrentPetrolStations.getName());
-        mPetrolStationAddressTextView.setText(mCurrentPetrolStations.getAddress());
+        mPetrolStationNameTextView.setText(mCurrentPetrolStation.getName());
+        mPetrolStationAddressTextView.setText(mCurrentPetrolStation.getAddress());
     }
 
     private void changeCurrentPetrolStationMarker() {
         // Runs on every view mode change; removes and re-adds the selected station's marker once
         // the map is ready.
-        if (mCurrentPetrolStations == null || mGoogleMap == null) {
+        if (mCurrentPetrolStation == null || mGoogleMap == null) {
             return;
         }
-        if (mCurrentPetrolStations.getMarker() != null) {
-            mCurrentPetrolStations.getMarker().remove();
+        if (mCurrentPetrolStation.getMarker() != null) {
+            mCurrentPetrolStation.getMarker().remove();
         }
-        addPetrolStationMarker(mCurrentPetrolStations, mViewMode == MAP_VIEW_TYPE.PETROL_STATION_POPUP);
+        addPetrolStationMarker(mCurrentPetrolStation, mViewMode == MAP_VIEW_TYPE.PETROL_STATION_POPUP);
     }
 
     @Subscribe

@@ -18,7 +18,9 @@ import com.belravik.android.data.Trip;
 import com.belravik.android.data.UserInfo;
 import com.belravik.android.data.UserSettings;
 import com.belravik.android.enums.TRIP_STATUS_TYPE;
+import com.belravik.android.utility.Constants;
 import com.belravik.android.utility.DebugUtility;
+import com.belravik.android.utility_api.ApiConstants;
 import com.belravik.android.utility_api.ApiService;
 import com.belravik.android.utility_api.RetrofitUtils;
 import com.belravik.android.utility_api.RxUtils;
@@ -69,7 +71,7 @@ public class BelravikMapInteractor implements BelravikMapMvp.Interactor {
     private ArrayList<Region> regions = null;
 
     @Override
-    public void loadCars(Location location, boolean isVisible, BelravikMapMvp.InteractorFinishedListener interactorFinishedListener) {
+    public void loadCars(Location location, boolean showDistances, BelravikMapMvp.InteractorFinishedListener interactorFinishedListener) {
         Client client = PreferencesData.getProfile();
         // Media clients get no car list and no callback at all, so the listener's progress
         // indicator is not cleared by this call for them.
@@ -88,12 +90,11 @@ public class BelravikMapInteractor implements BelravikMapMvp.Interactor {
                         .getCarsByLocation(
                                 location.getLatitude(),
                                 location.getLongitude(),
-                                20)
+                                ApiConstants.MAP_LIST_CAR_COUNT)
                         .map(carBaseResponse -> {
-                            // When the car list is not visible, every distance is zeroed before
-                            // delivery. Distance values from this call are meaningful only when
-                            // isVisible is true.
-                            if (!isVisible) {
+                            // Without showDistances every distance is zeroed before delivery, as
+                            // the location is then only a fallback point.
+                            if (!showDistances) {
                                 for (Car car : carBaseResponse.getData()) {
                                     car.setDistance(0);
                                 }
@@ -354,11 +355,11 @@ public class BelravikMapInteractor implements BelravikMapMvp.Interactor {
     }
 
     @Override
-    public void getRegionList(boolean isOpenDialog, BelravikMapMvp.InteractorFinishedListener interactorFinishedListener) {
+    public void getRegionList(boolean openDialog, BelravikMapMvp.InteractorFinishedListener interactorFinishedListener) {
         // A cached list answers right away, with no request and no progress-indicator change.
         if (regions != null) {
             if (interactorFinishedListener != null) {
-                interactorFinishedListener.onSuccessGetRegionList(regions, isOpenDialog);
+                interactorFinishedListener.onSuccessGetRegionList(regions, openDialog);
             }
         } else {
             // Not tracked by either subscription holder, so cancelRequests does not stop it.
@@ -388,9 +389,9 @@ public class BelravikMapInteractor implements BelravikMapMvp.Interactor {
                             // null result leaves the next call fetching again.
                             regions = response.getData();
                             if (interactorFinishedListener != null) {
-                                // isOpenDialog is passed through unchanged, so the caller can tell
+                                // openDialog is passed through unchanged, so the caller can tell
                                 // a cache hit and a fresh load apart only by timing.
-                                interactorFinishedListener.onSuccessGetRegionList(regions, isOpenDialog);
+                                interactorFinishedListener.onSuccessGetRegionList(regions, openDialog);
                             }
                         }
                     });
@@ -516,9 +517,9 @@ public class BelravikMapInteractor implements BelravikMapMvp.Interactor {
                     }
 
                     @Override
-                    public void onNext(BaseResponse<Meta> code) {
+                    public void onNext(BaseResponse<Meta> response) {
                         // Any non-null response counts as success. The Meta body is not inspected.
-                        if (code != null) {
+                        if (response != null) {
                             interactorFinishedListener.onSuccessApplyRules();
 
                         }
@@ -563,7 +564,7 @@ public class BelravikMapInteractor implements BelravikMapMvp.Interactor {
         DebugUtility.logTest(TAG, "loadCurrentRent");
         mCompositeSubscription.add(
                 RetrofitUtils.createService(ApiService.class)
-                        .getRents(true, 20, 0)
+                        .getRents(true, ApiConstants.TRIP_PER_PAGE, 0)
                         .compose(RxUtils.applyHTTPErrorCheck(interactorFinishedListener))
                         .compose(RxUtils.applySchedulers())
                         .subscribe(new Subscriber<BaseResponse<ArrayList<Trip>>>() {
@@ -595,10 +596,10 @@ public class BelravikMapInteractor implements BelravikMapMvp.Interactor {
     }
 
     @Override
-    public void rentCar(int id, String userBarCode, BelravikMapMvp.InteractorFinishedListener interactorFinishedListener) {
+    public void rentCar(int id, String pinCode, BelravikMapMvp.InteractorFinishedListener interactorFinishedListener) {
         mCompositeSubscription.add(
                 RetrofitUtils.createService(ApiService.class)
-                        .rentCar(id, userBarCode)
+                        .rentCar(id, pinCode)
                         .observeOn(Schedulers.io())
                         .compose(RxUtils.applyHTTPErrorCheck(interactorFinishedListener))
                         .compose(RxUtils.applySchedulers())
@@ -635,7 +636,7 @@ public class BelravikMapInteractor implements BelravikMapMvp.Interactor {
         // its status.
         mCompositeSubscription.add(
                 RetrofitUtils.createService(ApiService.class)
-                        .getRents(true, 20, 0)
+                        .getRents(true, ApiConstants.TRIP_PER_PAGE, 0)
                         .flatMap(tripBaseResponse -> {
                             if (tripBaseResponse.getData().isEmpty()) {
                                 return null;
@@ -696,7 +697,7 @@ public class BelravikMapInteractor implements BelravikMapMvp.Interactor {
     }
 
     @Override
-    public void startRepeatRequests(boolean ifLoadExtras, @NonNull BelravikMapMvp.InteractorFinishedListener interactorFinishedListener) {
+    public void startRepeatRequests(boolean loadExtras, @NonNull BelravikMapMvp.InteractorFinishedListener interactorFinishedListener) {
         DebugUtility.logTest(TAG, "startRepeatRequests CALL");
         DebugUtility.logTest(TAG, "mCanUpdateListCars " + mCanUpdateListCars);
 
@@ -708,17 +709,17 @@ public class BelravikMapInteractor implements BelravikMapMvp.Interactor {
         // example, with ticks at 60 s, 120 s and 180 s and a response that takes 70 s, the 120 s
         // tick is dropped and the next request goes out at 180 s.
         mCompositeSubscriptionForRepeatRequests.add(
-                Observable.interval(60L, TimeUnit.SECONDS, Schedulers.io())
+                Observable.interval(Constants.MAP_REQUEST_REPEAT_TIME, TimeUnit.SECONDS, Schedulers.io())
                         .filter(t -> mCanUpdateListCars)
                         .doOnNext(t -> {
                             mCanUpdateListCars = false;
                         })
-                        .startWith((long) 0)
+                        .startWith(0L)
                         .flatMap(l -> RetrofitUtils.createService(ApiService.class)
                                 .getCarsByLocation(
                                         interactorFinishedListener.getLocation().getLatitude(),
                                         interactorFinishedListener.getLocation().getLongitude(),
-                                        20)
+                                        ApiConstants.MAP_LIST_CAR_COUNT)
                         )
                         .retry()
                         .compose(RxUtils.applyHTTPErrorCheck(interactorFinishedListener))
@@ -755,15 +756,15 @@ public class BelravikMapInteractor implements BelravikMapMvp.Interactor {
 
         // Home zones and petrol stations are polled only on request. Each poll has its own gate,
         // so a slow list does not hold back the others.
-        if (ifLoadExtras) {
+        if (loadExtras) {
             // Same schedule as the car poll: immediate first request, then every 60 seconds, with
             // ticks skipped while mCanUpdateListHomeZones is false.
-            mCompositeSubscriptionForRepeatRequests.add(Observable.interval(60L, TimeUnit.SECONDS, Schedulers.io())
+            mCompositeSubscriptionForRepeatRequests.add(Observable.interval(Constants.MAP_REQUEST_REPEAT_TIME, TimeUnit.SECONDS, Schedulers.io())
                     .filter(t -> mCanUpdateListHomeZones)
                     .doOnNext(t -> {
                         mCanUpdateListHomeZones = false;
                     })
-                    .startWith((long) 0)
+                    .startWith(0L)
                     .flatMap(t -> RetrofitUtils.createService(ApiService.class)
                             .getHomeZones(
                                     interactorFinishedListener.getLocation().getLatitude(),
@@ -798,12 +799,12 @@ public class BelravikMapInteractor implements BelravikMapMvp.Interactor {
                     }));
 
             // Same schedule and gating as the other polls, using mCanUpdateListPetrolStations.
-            mCompositeSubscriptionForRepeatRequests.add(Observable.interval(60L, TimeUnit.SECONDS, Schedulers.io())
+            mCompositeSubscriptionForRepeatRequests.add(Observable.interval(Constants.MAP_REQUEST_REPEAT_TIME, TimeUnit.SECONDS, Schedulers.io())
                     .filter(t -> mCanUpdateListPetrolStations)
                     .doOnNext(t -> {
                         mCanUpdateListPetrolStations = false;
                     })
-                    .startWith((long) 0)
+                    .startWith(0L)
                     .flatMap(l -> RetrofitUtils.createService(ApiService.class)
                             .getPetrolStations(
                                     interactorFinishedListener.getLocation().getLatitude(),

@@ -59,7 +59,7 @@ public interface BelravikMapMvp {
 
         void showCarFromDeepLinkInfo(Car car);
 
-        void showRegionDialog(ArrayList<Region> regions,boolean changeable);
+        void showRegionDialog(ArrayList<Region> regions,boolean openDialog);
 
         void showRulesDialog(Rules rules);
 
@@ -76,7 +76,7 @@ public interface BelravikMapMvp {
      * Interface between BelravikMapPresenter and BelravikMapInteractor.
      */
     interface Interactor {
-        void loadCars(Location location, boolean notShowProgressBar, InteractorFinishedListener listener);
+        void loadCars(Location location, boolean showDistances, InteractorFinishedListener listener);
 
         void loadHomeZoneAndPetrolStations(Location location, InteractorFinishedListener listener);
 
@@ -93,10 +93,10 @@ public interface BelravikMapMvp {
         void completeRent(InteractorFinishedListener listener);
 
         /**
-         * The listener must not be null. The presenter forwards its fromLaunch flag as
-         * killAlreadyStarted.
+         * The listener must not be null. With loadExtras, home zones and petrol stations are polled
+         * beside the cars.
          */
-        void startRepeatRequests(boolean killAlreadyStarted, @NonNull InteractorFinishedListener listener);
+        void startRepeatRequests(boolean loadExtras, @NonNull InteractorFinishedListener listener);
 
         void cancelRequests();
 
@@ -106,7 +106,7 @@ public interface BelravikMapMvp {
 
         void getCarByIdFromDeepLink(int carId, InteractorFinishedListener listener);
 
-        void getRegionList(boolean withCurrent, InteractorFinishedListener listener);
+        void getRegionList(boolean openDialog, InteractorFinishedListener listener);
 
         void getRulesInfo(InteractorFinishedListener listener);
 
@@ -121,7 +121,7 @@ public interface BelravikMapMvp {
      * Interface for BelravikMapPresenter and its super class BasePresenterImpl.
      */
     interface Presenter extends BaseMvp.Presenter {
-        void loadCars(Location location, boolean notShowProgressBar);
+        void loadCars(Location location, boolean showDistances);
 
         void loadHomeZoneAndPetrolStations(Location location);
 
@@ -137,7 +137,7 @@ public interface BelravikMapMvp {
 
         void getRefueling();
 
-        void startRepeatRequests(boolean fromLaunch);
+        void startRepeatRequests(boolean loadExtras);
 
         void cancelRequests();
 
@@ -147,7 +147,7 @@ public interface BelravikMapMvp {
 
         void getCarByIdFromDeepLink(int carId);
 
-        void getRegionList(boolean withCurrent);
+        void getRegionList(boolean openDialog);
 
         void getRulesInfo();
 
@@ -186,12 +186,12 @@ public interface BelravikMapMvp {
 
         void onLoadCarPrice(Car car, String startPrice);
 
-        void onGetCarFromDeepLinkInfo(Car body);
+        void onGetCarFromDeepLinkInfo(Car car);
 
         /**
-         * changeable is passed through unchanged to View.showRegionDialog.
+         * openDialog is passed through unchanged to View.showRegionDialog.
          */
-        void onSuccessGetRegionList(ArrayList<Region> regions, boolean changeable);
+        void onSuccessGetRegionList(ArrayList<Region> regions, boolean openDialog);
 
         void onSuccessGetRulesInfo(Rules rules);
 

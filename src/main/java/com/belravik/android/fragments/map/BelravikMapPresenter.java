@@ -70,7 +70,7 @@ public class BelravikMapPresenter extends BasePresenterImpl implements BelravikM
     @Override
     public void onSuccessLoadAddressesByName(List<Address> addresses) {
         if (addresses != null)
-            DebugUtility.logTest(TAG, "onSuccessLoadAddressesByLocation " + addresses.size());
+            DebugUtility.logTest(TAG, "onSuccessLoadAddressesByName " + addresses.size());
         if (!isExistsView()) return;
         mView.setProgressIndicator(false);
         mView.updateAddressesByName(addresses);
@@ -125,10 +125,10 @@ public class BelravikMapPresenter extends BasePresenterImpl implements BelravikM
     }
 
     @Override
-    public void onSuccessGetRegionList(ArrayList<Region> regions, boolean changeable) {
+    public void onSuccessGetRegionList(ArrayList<Region> regions, boolean openDialog) {
         if (!isExistsView()) return;
         mView.setProgressIndicator(false);
-        mView.showRegionDialog(regions,changeable);
+        mView.showRegionDialog(regions,openDialog);
     }
 
     @Override
@@ -163,11 +163,11 @@ public class BelravikMapPresenter extends BasePresenterImpl implements BelravikM
     }
 
     @Override
-    public void loadCars(Location location, boolean notShowProgressBar) {
+    public void loadCars(Location location, boolean showDistances) {
         // Media clients never load cars, so nothing is requested and no callback follows.
-        // notShowProgressBar is handed to the interactor, which decides about the indicator.
+        // showDistances is handed to the interactor, which zeroes the distances without it.
         if (mView.isMediaClient()) return;
-        mInteractor.loadCars(location, notShowProgressBar, this);
+        mInteractor.loadCars(location, showDistances, this);
     }
 
     @Override
@@ -216,9 +216,8 @@ public class BelravikMapPresenter extends BasePresenterImpl implements BelravikM
     }
 
     @Override
-    public void startRepeatRequests(boolean fromLaunch) {
-        // fromLaunch is forwarded as killAlreadyStarted.
-        mInteractor.startRepeatRequests(fromLaunch, this);
+    public void startRepeatRequests(boolean loadExtras) {
+        mInteractor.startRepeatRequests(loadExtras, this);
     }
 
     @Override
@@ -244,9 +243,9 @@ public class BelravikMapPresenter extends BasePresenterImpl implements BelravikM
 
 
     @Override
-    public void getRegionList(boolean withCurrent) {
+    public void getRegionList(boolean openDialog) {
         if (isExistsView()) mView.setProgressIndicator(true);
-        mInteractor.getRegionList(withCurrent, this);
+        mInteractor.getRegionList(openDialog, this);
     }
 
     @Override

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.belravik.android.R;
 import com.belravik.android.activities.RootActivity;
 import com.belravik.android.customui.IndicatorDots;
+import com.belravik.android.utility.Constants;
 
 import icepick.State;
 
@@ -83,7 +84,7 @@ public class RentPinCodeActivity extends RootActivity {
         if (carId == -1) {
             return;
         }
-        mIndicatorDots.setPinLength(4);
+        mIndicatorDots.setPinLength(Constants.PINCODE_LENGTH);
         // After a restore mPinCode may already hold digits, so the dots are drawn for its current
         // length.
         mIndicatorDots.updateDot(mPinCode.length());
@@ -95,12 +96,12 @@ public class RentPinCodeActivity extends RootActivity {
                 // The tag is the view's position in mPincodeNumbersViews. The order of ids in
                 // @BindViews therefore decides which digit each view adds.
                 view.setTag(index);
-                view.setOnClickListener(view1 -> {
-                    mPinCode = mPinCode + ((int) view1.getTag());
+                view.setOnClickListener(digitView -> {
+                    mPinCode = mPinCode + ((int) digitView.getTag());
                     mIndicatorDots.updateDot(mPinCode.length());
                     // Example: tapping 3, 0, 7, 1 builds "3071", which is returned before the
                     // screen closes.
-                    if (mPinCode.length() == 4) {
+                    if (mPinCode.length() == Constants.PINCODE_LENGTH) {
                         Intent data = new Intent();
                         data.putExtra(EXTRA_PIN_CODE, mPinCode);
                         setResult(RESULT_OK, data);
