@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import com.belravik.android.R;
 import com.belravik.android.data.PreferencesData;
 import com.belravik.android.utility.DebugUtility;
+import com.belravik.android.utility_api.ApiConstants;
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
 
 /**
@@ -98,13 +99,13 @@ public class WebViewActivity extends RootActivity {
                 // armed only by getExtra, and takes the token only from the app's own sign-up
                 // redirect, belravik_android_app://signup.
                 Uri uri = Uri.parse(url);
-                if (waitToken && "belravik_android_app".equals(uri.getScheme()) && "signup".equals(uri.getHost()) && url.contains("access_token") ) {
+                if (waitToken && "belravik_android_app".equals(uri.getScheme()) && "signup".equals(uri.getHost()) && url.contains(ApiConstants.FIELD_ACCESS_TOKEN) ) {
                     UrlQuerySanitizer sanitizer = new UrlQuerySanitizer();
                     // Without this the sanitizer drops unregistered parameters and access_token
                     // would read as null.
                     sanitizer.setAllowUnregisteredParamaters(true);
                     sanitizer.parseUrl(url);
-                    String token = sanitizer.getValue("access_token");
+                    String token = sanitizer.getValue(ApiConstants.FIELD_ACCESS_TOKEN);
                     // Only the token's presence is logged, never its value.
                     DebugUtility.logTest(TAG, "access_token received: " + (token != null));
 

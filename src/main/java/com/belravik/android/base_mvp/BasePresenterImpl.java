@@ -3,6 +3,7 @@ package com.belravik.android.base_mvp;
 import com.belravik.android.R;
 import com.belravik.android.data.ApiError;
 import com.belravik.android.data.ErrorModel;
+import com.belravik.android.utility_api.ApiConstants;
 
 import java.util.List;
 
@@ -58,7 +59,7 @@ public class BasePresenterImpl implements
         // shows nothing. A "not_found" type is shown as a fixed string resource instead of the
         // server message.
         for (ApiError error : errors) {
-            if (!error.getErrorType().equals("not_found"))
+            if (!error.getErrorType().equals(ApiConstants.COULD_NOT_FIND_RESOURCE))
                 onError(error.getMessage());
             else
                 onError(R.string.car_already_busy);

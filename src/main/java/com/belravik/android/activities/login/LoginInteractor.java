@@ -10,6 +10,7 @@ import com.belravik.android.data.PreferencesData;
 import com.belravik.android.data.UserInfo;
 import com.belravik.android.utility.DebugUtility;
 import com.belravik.android.utility.Utility;
+import com.belravik.android.utility_api.ApiConstants;
 import com.belravik.android.utility_api.ApiService;
 import com.belravik.android.utility_api.RetrofitUtils;
 import com.belravik.android.utility_api.RxUtils;
@@ -105,8 +106,8 @@ public class LoginInteractor implements LoginMvp.Interactor {
             }
             return;
         }
-        params.addProperty("password", password);
-        params.addProperty("device_id", deviceID);
+        params.addProperty(ApiConstants.FIELD_OAUTH_PASSWORD, password);
+        params.addProperty(ApiConstants.FIELD_OAUTH_DEVICE_ID, deviceID);
         // The login is stored before the request, so it is kept even if authorization fails.
         // pinCodeAuthorization later reads it back.
         PreferencesData.setLogin(login);
@@ -291,9 +292,9 @@ public class LoginInteractor implements LoginMvp.Interactor {
                 .getApplicationContext());
 
         JsonObject params = new JsonObject();
-        params.addProperty("pin", pinCode);
+        params.addProperty(ApiConstants.FIELD_OAUTH_PIN, pinCode);
         if (!addLoginField(login, params)) {
-            params.addProperty("device_id", deviceIMEI);
+            params.addProperty(ApiConstants.FIELD_OAUTH_DEVICE_ID, deviceIMEI);
         }
         Observer<BaseResponse<ApiToken>> o = new Observer<BaseResponse<ApiToken>>() {
             @Override
@@ -353,9 +354,9 @@ public class LoginInteractor implements LoginMvp.Interactor {
         }
 
         if (isEmail) {
-            params.addProperty("email", login);
+            params.addProperty(ApiConstants.FIELD_OAUTH_EMAIL, login);
         } else {
-            params.addProperty("phone", login);
+            params.addProperty(ApiConstants.FIELD_OAUTH_PHONE, login);
         }
         return true;
     }
