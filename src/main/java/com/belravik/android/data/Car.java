@@ -114,9 +114,9 @@ public class Car implements ClusterItem, Serializable {
 
         // There is no break, so when several tiers share the selected kind, the last one in the
         // list wins. An empty list leaves priceTier null.
-        for (CarPriceTier cpr : carModel.getCarPriceTiers()) {
-            if(cpr.getKind().equals(userSettings.getCarPriceTierKind()))
-                priceTier = cpr;
+        for (CarPriceTier tier : carModel.getCarPriceTiers()) {
+            if(tier.getKind().equals(userSettings.getCarPriceTierKind()))
+                priceTier = tier;
         }
 
         // A null selected kind never matches any tier, so it returns here and the switch below
@@ -139,16 +139,16 @@ public class Car implements ClusterItem, Serializable {
             // Output order here is day_per_minute_wait, then day_per_minute, then daily_rate,
             // following the format arguments.
             case "time":
-                String perHour = "-";
-                if(priceTier.getDailyRate() != null) perHour = priceTier.getDailyRate().getStringAmount();
+                String dailyRate = "-";
+                if(priceTier.getDailyRate() != null) dailyRate = priceTier.getDailyRate().getStringAmount();
 
-                String perKm1 = "-";
-                if(priceTier.getDayPerMinute() != null) perKm1 = priceTier.getDayPerMinute().getStringAmount();
+                String perMinute = "-";
+                if(priceTier.getDayPerMinute() != null) perMinute = priceTier.getDayPerMinute().getStringAmount();
 
-                String perMin1 = "-";
-                if(priceTier.getDayPerMinuteWait() != null) perMin1 = priceTier.getDayPerMinuteWait().getStringAmount();
+                String perMinuteWait = "-";
+                if(priceTier.getDayPerMinuteWait() != null) perMinuteWait = priceTier.getDayPerMinuteWait().getStringAmount();
 
-                return String.format(Locale.getDefault(),"%s/%s/%s", perMin1, perKm1, perHour);
+                return String.format(Locale.getDefault(),"%s/%s/%s", perMinuteWait, perMinute, dailyRate);
         }
         return "-";
     }

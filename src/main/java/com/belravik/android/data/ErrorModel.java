@@ -58,7 +58,7 @@ public class ErrorModel {
         this.baseErrorType = baseErrorType;
     }
 
-    public String getTextError_(Context context) {
+    public String resolveTextError(Context context) {
         // Precedence is text first, then textId when it is above 0, then unknown_error. A textId
         // of 0 means no id was set.
         if (text != null)
@@ -70,7 +70,7 @@ public class ErrorModel {
     }
 
     public String getTextError(Context context) {
-        return getTextError_(context);
+        return resolveTextError(context);
     }
 
 }

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * Carries the payment link from the "payment_url" key. The accessors keep the name paymenUrl.
+ * Carries the payment link from the "payment_url" key.
  */
 public class PayUrl implements Serializable {
 
@@ -17,14 +17,14 @@ public class PayUrl implements Serializable {
 
     @SerializedName("payment_url")
     @Expose
-    private String paymenUrl;
+    private String paymentUrl;
 
-    public String getPaymenUrl() {
-        return paymenUrl;
+    public String getPaymentUrl() {
+        return paymentUrl;
     }
 
-    public void setPaymenUrl(String paymenUrl) {
-        this.paymenUrl = paymenUrl;
+    public void setPaymentUrl(String paymentUrl) {
+        this.paymentUrl = paymentUrl;
     }
 
 }

@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import com.belravik.android.BelravikApplication;
+import com.belravik.android.utility.Constants;
 import com.google.gson.Gson;
 
 /**
@@ -29,10 +30,10 @@ public class PreferencesData {
      * never parses blank input here.
      */
     public static MapPosition getLastMapPosition() {
-        Gson gs = new Gson();
+        Gson gson = new Gson();
         String json = getString(KEY_LAST_MAP_POSITION, null);
         if (!TextUtils.isEmpty(json))
-            return gs.fromJson(json, MapPosition.class);
+            return gson.fromJson(json, MapPosition.class);
         else return null;
     }
 
@@ -40,12 +41,12 @@ public class PreferencesData {
      * A fixed fallback for when getLastMapPosition returns null. Each call builds a new instance.
      */
     public static MapPosition getDefaultMapPosition() {
-        return new MapPosition(58.054837, 34.119954, 5f);
+        return new MapPosition(Constants.DEFAULT_LATITUDE, Constants.DEFAULT_LONGITUDE, Constants.ZOOM_LEVEL_DEFAULT_LOCATION);
     }
 
     public static void setLastMapPosition(MapPosition lastMapPosition) {
-        Gson gs = new Gson();
-        String json = gs.toJson(lastMapPosition);
+        Gson gson = new Gson();
+        String json = gson.toJson(lastMapPosition);
         save(KEY_LAST_MAP_POSITION, json);
     }
 
@@ -70,11 +71,11 @@ public class PreferencesData {
      * userInfo must be non-null whenever a profile exists.
      */
     public static void setProfileNameAndBlockReason(UserInfo userInfo) {
-        Client p = getProfile();
-        if (p != null) {
-            p.setCurrentUserName(userInfo.getFullName());
-            p.setRentBlockingReason(userInfo.getRentBlockingReason());
-            setProfile(p);
+        Client profile = getProfile();
+        if (profile != null) {
+            profile.setCurrentUserName(userInfo.getFullName());
+            profile.setRentBlockingReason(userInfo.getRentBlockingReason());
+            setProfile(profile);
         }
     }
 
@@ -82,8 +83,8 @@ public class PreferencesData {
      * Gson writes a null profile as the JSON text "null", which getProfile reads back as null.
      */
     public static void setProfile(Client profile) {
-        Gson gs = new Gson();
-        String json = gs.toJson(profile);
+        Gson gson = new Gson();
+        String json = gson.toJson(profile);
         save(KEY_PROFILE, json);
     }
 
@@ -91,19 +92,19 @@ public class PreferencesData {
      * Gson returns null for a null input string, so this is null when no profile is stored.
      */
     public static Client getProfile() {
-        Gson gs = new Gson();
-        return gs.fromJson(getString(KEY_PROFILE, null), Client.class);
+        Gson gson = new Gson();
+        return gson.fromJson(getString(KEY_PROFILE, null), Client.class);
     }
 
     public static void setLastDeepLink(DeepLinkData deepLinkData) {
-        Gson gs = new Gson();
-        save(KEY_LAST_DEEP_LINK, gs.toJson(deepLinkData));
+        Gson gson = new Gson();
+        save(KEY_LAST_DEEP_LINK, gson.toJson(deepLinkData));
 
     }
 
     public static DeepLinkData getLastDeepLink() {
-        Gson gs = new Gson();
-        return gs.fromJson(getString(KEY_LAST_DEEP_LINK, ""), DeepLinkData.class);
+        Gson gson = new Gson();
+        return gson.fromJson(getString(KEY_LAST_DEEP_LINK, ""), DeepLinkData.class);
     }
 
     /**

@@ -61,9 +61,7 @@ public class CustomGcmListenerService extends GcmListenerService {
                 return null;
             }
         }
-        PushMessage message = RetrofitUtils.getGson().fromJson(json.toString(), PushMessage.class);
-
-        return message;
+        return RetrofitUtils.getGson().fromJson(json.toString(), PushMessage.class);
     }
 
     /**
@@ -87,7 +85,7 @@ public class CustomGcmListenerService extends GcmListenerService {
         // PendingIntent.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        NotificationManager mgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context);
         notificationBuilder
                 .setContentTitle(TextUtils.isEmpty(message.getTopic()) ? context.getString(R.string.app_name) : message.getTopic())
@@ -100,6 +98,6 @@ public class CustomGcmListenerService extends GcmListenerService {
                 .setDefaults(Notification.DEFAULT_ALL);
 
         // The id is fixed, so each new push replaces the notification already shown.
-        mgr.notify(SIMPLE_ID, notificationBuilder.build());
+        notificationManager.notify(SIMPLE_ID, notificationBuilder.build());
     }
 }

@@ -124,6 +124,6 @@ public class AddFundsActivity extends RootActivity implements AddFundsMvp.View {
      */
     @Override
     public void showUrlPayCard(PayUrl payUrl) {
-        WebViewActivity.newInstance(this, payUrl.getPaymenUrl());
+        WebViewActivity.newInstance(this, payUrl.getPaymentUrl());
     }
 }

@@ -177,7 +177,7 @@ public class SettingsFragment extends RootFragment implements SettingsMvp.View {
 
     @Override
     public void showUrlBindCard(PayUrl payUrl) {
-        WebViewActivity.newInstance(getActivity(), payUrl.getPaymenUrl());
+        WebViewActivity.newInstance(getActivity(), payUrl.getPaymentUrl());
     }
 
     @OnClick(R.id.addFundsTextView)
