@@ -156,12 +156,9 @@ public interface ApiService {
     @PATCH(ApiConstants.API_BALANCE)
     Observable<BaseResponse<PaidInfo>> addFunds(@Query(ApiConstants.FIELD_AMOUNT) int amountInKopecks);
 
-    /**
-     * The minCount argument is sent as the limit field.
-     */
     @Headers(ApiConstants.ACCEPT_APPLICATION_JSON)
     @GET(ApiConstants.API_CARS)
-    Observable<BaseResponse<ArrayList<Car>>> getCarsByLocation(@Query(ApiConstants.FIELD_LATITUDE) double latitude, @Query(ApiConstants.FIELD_LONGITUDE) double longitude, @Query(ApiConstants.FIELD_LIMIT) int minCount);
+    Observable<BaseResponse<ArrayList<Car>>> getCarsByLocation(@Query(ApiConstants.FIELD_LATITUDE) double latitude, @Query(ApiConstants.FIELD_LONGITUDE) double longitude, @Query(ApiConstants.FIELD_LIMIT) int limit);
 
     @Headers(ApiConstants.ACCEPT_APPLICATION_JSON)
     @GET(ApiConstants.API_GET_CAR)
@@ -173,7 +170,7 @@ public interface ApiService {
      */
     @Headers(ApiConstants.ACCEPT_APPLICATION_JSON)
     @POST(ApiConstants.API_DEVICES)
-    Observable<BaseResponse<Meta>> sendPushID(@Query(ApiConstants.FIELD_UID) String pushID, @Query(ApiConstants.FIELD_OS) String os, @Query(ApiConstants.FIELD_OS_VERSION) String osVersion, @Query(ApiConstants.FIELD_KIND) String androidKind, @Query(ApiConstants.FIELD_MODEL) String deviceModel, @Query(ApiConstants.FIELD_PUSH_TOKEN) String firebaseToken);
+    Observable<BaseResponse<Meta>> sendPushID(@Query(ApiConstants.FIELD_UID) String uid, @Query(ApiConstants.FIELD_OS) String os, @Query(ApiConstants.FIELD_OS_VERSION) String osVersion, @Query(ApiConstants.FIELD_KIND) String androidKind, @Query(ApiConstants.FIELD_MODEL) String deviceModel, @Query(ApiConstants.FIELD_PUSH_TOKEN) String firebaseToken);
 
     @Headers(ApiConstants.ACCEPT_APPLICATION_JSON)
     @PATCH(ApiConstants.API_CAR_CONDITION)
