@@ -50,10 +50,9 @@ public class MapTest extends AppTest {
     public void carsNearTheLocationShowAsAClusterAndAsAList() throws Exception {
         openMap();
         assertTrue(server.getRequests().contains("GET /api/cars?latitude=57.9861&longitude=33.2361&limit=20"));
-        // The three free cars stand close together: one cluster marker. The busy car is not sent.
-        assertEquals(1, map.getMarkers().size());
-        // The home zones: a circle and a polygon.
-        assertEquals(2, map.getShapes().size());
+        // The three free cars stand close together: one cluster marker, once the renderer has
+        // settled. The busy car is not sent. The home zones: a circle and a polygon.
+        await(() -> map.getMarkers().size() == 1 && map.getShapes().size() == 2);
 
         click(activity, R.id.byAddressTextView);
         RecyclerView list = activity.findViewById(R.id.carsRecyclerView);
