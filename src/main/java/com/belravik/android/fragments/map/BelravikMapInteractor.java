@@ -414,21 +414,8 @@ public class BelravikMapInteractor implements BelravikMapMvp.Interactor {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        if (e instanceof HttpException) {
-                            try {
-                                // A 404 is reported as the failure it is, like any other code.
-                                if (((HttpException) e).code() == 404) {
-                                    interactorFinishedListener.onError(e.getMessage());
-                                } else {
-                                    interactorFinishedListener.onError(e.getMessage());
-                                }
-                            } catch (Exception ex) {
-                                ex.printStackTrace();
-                                interactorFinishedListener.onError(e.getMessage());
-                            }
-                        } else {
-                            interactorFinishedListener.onError(e.getMessage());
-                        }
+                        // A 404 is reported as the failure it is, like any other error.
+                        interactorFinishedListener.onError(e.getMessage());
                     }
 
                     @Override
@@ -456,20 +443,8 @@ public class BelravikMapInteractor implements BelravikMapMvp.Interactor {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        if (e instanceof HttpException) {
-                            try {
-                                if (((HttpException) e).code() == 404) {
-                                    interactorFinishedListener.onError(e.getMessage());
-                                } else {
-                                    interactorFinishedListener.onError(e.getMessage());
-                                }
-                            } catch (Exception ex) {
-                                ex.printStackTrace();
-                                interactorFinishedListener.onError(e.getMessage());
-                            }
-                        } else {
-                            interactorFinishedListener.onError(e.getMessage());
-                        }
+                        // A 404 is reported as the failure it is, like any other error.
+                        interactorFinishedListener.onError(e.getMessage());
 
                     }
 
@@ -499,20 +474,8 @@ public class BelravikMapInteractor implements BelravikMapMvp.Interactor {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        if (e instanceof HttpException) {
-                            try {
-                                if (((HttpException) e).code() == 404) {
-                                    interactorFinishedListener.onError(e.getMessage());
-                                } else {
-                                    interactorFinishedListener.onError(e.getMessage());
-                                }
-                            } catch (Exception ex) {
-                                ex.printStackTrace();
-                                interactorFinishedListener.onError(e.getMessage());
-                            }
-                        } else {
-                            interactorFinishedListener.onError(e.getMessage());
-                        }
+                        // A 404 is reported as the failure it is, like any other error.
+                        interactorFinishedListener.onError(e.getMessage());
 
                     }
 
