@@ -260,7 +260,7 @@ public class MainActivity extends RootActivity implements MainActivityMvp.View {
             openMessages();
         } else {
             // The event is delivered on the main thread, whichever thread posted it.
-            runOnUiThread(() -> updateNewMessageIcon(true));
+            updateNewMessageIcon(true);
         }
     }
 

@@ -270,10 +270,8 @@ public class MessageListFragment extends RootFragment implements EndlessRecycler
         if(messageExists) return;
         // The event is delivered on the UI thread, so the list changes there before the notify.
         mMessages.add(0, new Message(pushMessage.getId().intValue(), pushMessage.getCreatedAt(), pushMessage.getTopic(), pushMessage.getContent(), false));
-        getActivity().runOnUiThread(() -> {
-            chatAdapter.notifyItemInserted(0);
-            mMessageRecyclerView.post(() -> mMessageRecyclerView.scrollToPosition(0));
-        });
+        chatAdapter.notifyItemInserted(0);
+        mMessageRecyclerView.post(() -> mMessageRecyclerView.scrollToPosition(0));
     }
 
     /**

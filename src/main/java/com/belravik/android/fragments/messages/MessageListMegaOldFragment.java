@@ -217,11 +217,8 @@ public class MessageListMegaOldFragment extends RootFragment implements EndlessR
         // A new push goes to the top as unread. The event is delivered on the UI thread, so the
         // list changes there before the adapter is notified.
         mMessages.add(0, new Message(pushMessage.getId().intValue(), pushMessage.getCreatedAt(), pushMessage.getTopic(), pushMessage.getContent(), false));
-        getActivity().runOnUiThread(() ->
-        {
-            mMessageListRecyclerViewAdapter.notifyItemInserted(0);
-            mMessageRecyclerView.post(() -> mMessageRecyclerView.scrollToPosition(0));
-        });
+        mMessageListRecyclerViewAdapter.notifyItemInserted(0);
+        mMessageRecyclerView.post(() -> mMessageRecyclerView.scrollToPosition(0));
     }
 
     /**

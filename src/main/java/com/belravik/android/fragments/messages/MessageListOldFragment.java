@@ -187,11 +187,8 @@ public class MessageListOldFragment extends RootFragment implements EndlessRecyc
         if(found) return;
 
         mMessages.add(0, new Message(pushMessage.getId().intValue(), pushMessage.getCreatedAt(), pushMessage.getTopic(), pushMessage.getContent(), false));
-        getActivity().runOnUiThread(() ->
-        {
-            chatAdapter.notifyItemInserted(0);
-            mMessageRecyclerView.post(() -> mMessageRecyclerView.scrollToPosition(0));
-        });
+        chatAdapter.notifyItemInserted(0);
+        mMessageRecyclerView.post(() -> mMessageRecyclerView.scrollToPosition(0));
     }
 
     /**
